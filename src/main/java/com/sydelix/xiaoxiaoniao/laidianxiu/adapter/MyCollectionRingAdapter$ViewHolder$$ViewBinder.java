@@ -1,0 +1,59 @@
+package com.sydelix.xiaoxiaoniao.laidianxiu.adapter;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.sydelix.xiaoxiaoniao.laidianxiu.R;
+import com.sydelix.xiaoxiaoniao.laidianxiu.view.ReadMoreTextView;
+
+/**
+ * ButterKnife binder for ViewHolder: each field is looked up by id in the row view and cast to its
+ * declared type.
+ */
+public class MyCollectionRingAdapter$ViewHolder$$ViewBinder<T extends MyCollectionRingAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, T target, Object source) {
+        View view;
+        // Every lookup is required, so a layout lacking any of these ids fails at bind time
+        // instead of leaving a null field; castView fails if the view has another type.
+        view = finder.findRequiredView(source, R.id.top, "field 'top'");
+        target.top = (RelativeLayout) finder.castView(view, R.id.top, "field 'top'");
+        view = finder.findRequiredView(source, R.id.thumb, "field 'thumb'");
+        target.thumb = (ImageView) finder.castView(view, R.id.thumb, "field 'thumb'");
+        view = finder.findRequiredView(source, R.id.ring_name, "field 'ringName'");
+        target.ringName = (TextView) finder.castView(view, R.id.ring_name, "field 'ringName'");
+        view = finder.findRequiredView(source, R.id.ring_play_number, "field 'ringPlayNumber'");
+        target.ringPlayNumber = (TextView) finder.castView(view, R.id.ring_play_number, "field 'ringPlayNumber'");
+        view = finder.findRequiredView(source, R.id.ring_setting, "field 'ringSetting'");
+        target.ringSetting = (Button) finder.castView(view, R.id.ring_setting, "field 'ringSetting'");
+        view = finder.findRequiredView(source, R.id.ring_collention, "field 'ringCollention'");
+        target.ringCollention = (Button) finder.castView(view, R.id.ring_collention, "field 'ringCollention'");
+        view = finder.findRequiredView(source, R.id.ring_dis, "field 'ringDis'");
+        target.ringDis = (ReadMoreTextView) finder.castView(view, R.id.ring_dis, "field 'ringDis'");
+        view = finder.findRequiredView(source, R.id.thumb_all, "field 'thumb_all'");
+        target.thumb_all = (RelativeLayout) finder.castView(view, R.id.thumb_all, "field 'thumb_all'");
+        view = finder.findRequiredView(source, R.id.ring_play, "field 'ring_play'");
+        target.ring_play = (ImageView) finder.castView(view, R.id.ring_play, "field 'ring_play'");
+    }
+
+    /**
+     * Drops all nine view references held by the holder.
+     */
+    @Override
+    public void unbind(T target) {
+        target.top = null;
+        target.thumb = null;
+        target.ringName = null;
+        target.ringPlayNumber = null;
+        target.ringSetting = null;
+        target.ringCollention = null;
+        target.ringDis = null;
+        target.thumb_all = null;
+        target.ring_play = null;
+    }
+}
