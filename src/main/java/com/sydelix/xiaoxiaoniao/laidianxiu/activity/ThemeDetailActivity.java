@@ -170,7 +170,7 @@ public class ThemeDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(List<MyShowInfo> show) {
                 if (show != null && show.size() > 0){
-                    String type = show.get(0).getTheme();
+                    cn.bmob.v3.datatype.BmobFile type = show.get(0).getTheme();
                     updateTheme(show.get(0));
 
                 }else {

@@ -355,7 +355,7 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
         // previous overlay removed.
         if (phoneInfo.getPhoneState().equals("com.xiaoxiaoniao.telephony.monitor.action.DIALING")) {
             //呼出时 窗口
-            int selectID = SharePreUtil.getThemeSelect(context);
+            String selectID = SharePreUtil.getThemeSelect(context);
             View quView = ThemeView.getThemeViewQu(context);
             initCommonQuView(quView);
 
@@ -379,7 +379,7 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
      * displayView to null.
      */
     public void updatePhoneState() {
-        int selectID = SharePreUtil.getThemeSelect(context);
+        String selectID = SharePreUtil.getThemeSelect(context);
         View quView = ThemeView.getThemeViewQu(context);
         initCommonQuView(quView);
         if (quView != null) {

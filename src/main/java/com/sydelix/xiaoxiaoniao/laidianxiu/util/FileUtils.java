@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-public class FileUtil {
+public class FileUtils {
 
     /**
      * 返回本地铃声文件，必要时创建目录.
@@ -22,5 +22,24 @@ public class FileUtil {
     public static String getSdcardPath() {
         return Environment
                 .getExternalStorageDirectory() + "/" + "laidianxiu";
+    }
+
+    /**
+     * Whether a file exists at path; a null path has none.
+     */
+    public static boolean isExsit(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    /**
+     * A file named name in the app's storage directory, which is created if needed; the file
+     * itself is not created.
+     */
+    public static File getEmptyFile(String name) {
+        File dir = new File(getSdcardPath());
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return new File(dir, name);
     }
 }

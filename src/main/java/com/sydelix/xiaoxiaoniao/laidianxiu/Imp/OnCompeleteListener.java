@@ -1,0 +1,5 @@
+package com.sydelix.xiaoxiaoniao.laidianxiu.Imp;
+
+public interface OnCompeleteListener {
+    void onCompelete();
+}
