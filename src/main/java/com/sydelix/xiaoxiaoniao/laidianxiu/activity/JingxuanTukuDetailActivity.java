@@ -307,6 +307,7 @@ public class JingxuanTukuDetailActivity extends Activity implements View.OnClick
         tuku tk = new tuku();
         zanNumber++;
         tk.setZanNumber( zanNumber);
+        tk.setCommentNumber( commentNumber);
         tk.setOnline(true);
         tk.update(this, id, new UpdateListener() {
             @Override
@@ -325,6 +326,7 @@ public class JingxuanTukuDetailActivity extends Activity implements View.OnClick
         tuku tk = new tuku();
         commentNumber++;
         tk.setCommentNumber( commentNumber);
+        tk.setZanNumber( zanNumber);
         tk.setOnline(true);
         tk.update(this, id, new UpdateListener() {
             @Override

@@ -149,6 +149,7 @@ public class MyCollectionRingIngActivity extends BaseDesignActivity {
         query.setLimit(6);
         query.setSkip(skip);
         query.order("-createdAt");
+        query.addWhereEqualTo("username", user.getUsername());
         query.findObjects(this, new FindListener<MyCollection>() {
             @Override
             public void onSuccess(List<MyCollection> list) {

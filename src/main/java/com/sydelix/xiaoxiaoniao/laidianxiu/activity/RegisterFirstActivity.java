@@ -104,6 +104,7 @@ public class RegisterFirstActivity extends BaseDesignActivity implements View.On
                     relativeLayoutNickname.setErrorEnabled(true);
                     relativeLayoutNickname.setError("昵称不能为空");
                     Toast.makeText(this, "昵称不能为空", Toast.LENGTH_SHORT).show();
+                    return;
                 } else {
                     relativeLayoutNickname.setErrorEnabled(false);
                 }

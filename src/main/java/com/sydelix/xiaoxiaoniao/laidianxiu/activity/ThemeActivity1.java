@@ -61,7 +61,7 @@ public class ThemeActivity1 extends BaseActivity {
             public void onPageSelected(int i) {
                 // Every page fragment must implement Refresh, or this cast throws. onFresh runs
                 // each time a page becomes selected.
-                Fragment currentFragment = adapter.getItem(i);
+                Fragment currentFragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
                 if(currentFragment != null){
                     Refresh rfh = (Refresh)currentFragment;
                     rfh.onFresh();

@@ -53,10 +53,10 @@ public class tuku extends BmobObject {
     /**
      * Accessors drop the is prefix, giving isSuo and setSuo, and isOnline and setOnline.
      */
-    private boolean isSuo;
+    private Boolean isSuo;
 
     public boolean isSuo() {
-        return isSuo;
+        return isSuo != null && isSuo;
     }
 
     public void setSuo(boolean suo) {
