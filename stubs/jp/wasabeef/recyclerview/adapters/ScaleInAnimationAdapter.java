@@ -1,6 +1,6 @@
 /*
  * Stand-in for recyclerview-animators' ScaleInAnimationAdapter: wraps an adapter, passes every
- * call and every change notification of the wrapped adapter through, and scales bound items in
+ * call and the wrapped adapter's notifyDataSetChanged through, and scales bound items in
  * (only on their first appearance when setFirstOnly(true)).
  */
 package jp.wasabeef.recyclerview.adapters;
@@ -26,33 +26,6 @@ public class ScaleInAnimationAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             public void onChanged() {
                 notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                notifyItemRangeChanged(positionStart, itemCount, payload);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                for (int i = 0; i < itemCount; i++) {
-                    notifyItemMoved(fromPosition + i, toPosition + i);
-                }
             }
         });
     }
