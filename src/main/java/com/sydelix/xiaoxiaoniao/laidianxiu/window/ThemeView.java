@@ -16,34 +16,20 @@ import com.sydelix.xiaoxiaoniao.laidianxiu.util.ThemeContants;
 public class ThemeView {
 
     public static View getThemeViewLai(Context context) {
-        String theme = SharePreUtil.getThemeSelect(context);
-        int layout = R.layout.phone_aixin_lai;
-        if (ThemeContants.THEME_two.equals(theme)) {
-            layout = R.layout.phone_hua_lai;
-        } else if (ThemeContants.THEME_three.equals(theme)) {
-            layout = R.layout.phone_lai;
-        } else if (ThemeContants.THEME_four.equals(theme)) {
-            layout = R.layout.phone_haiyang_lai;
-        }
-        return inflate(context, layout);
+        return inflate(context, R.layout.phone_aixin_lai, R.layout.phone_hua_lai, R.layout.phone_lai, R.layout.phone_haiyang_lai);
     }
 
     public static View getThemeViewQu(Context context) {
-        String theme = SharePreUtil.getThemeSelect(context);
-        int layout = R.layout.phone_aixin_qu;
-        if (ThemeContants.THEME_two.equals(theme)) {
-            layout = R.layout.phone_hua_qu;
-        } else if (ThemeContants.THEME_three.equals(theme)) {
-            layout = R.layout.phone_qu;
-        } else if (ThemeContants.THEME_four.equals(theme)) {
-            layout = R.layout.phone_haiyang_qu;
-        }
-        return inflate(context, layout);
+        return inflate(context, R.layout.phone_aixin_qu, R.layout.phone_hua_qu, R.layout.phone_qu, R.layout.phone_haiyang_qu);
     }
 
     // Inflated against a RelativeLayout so the root keeps its match_parent size when
     // PhoneDisplayWindow adds it to its SimpleDisplayView.
-    private static View inflate(Context context, int layout) {
+    private static View inflate(Context context, int one, int two, int three, int four) {
+        String theme = SharePreUtil.getThemeSelect(context);
+        int layout = ThemeContants.THEME_two.equals(theme) ? two
+                : ThemeContants.THEME_three.equals(theme) ? three
+                : ThemeContants.THEME_four.equals(theme) ? four : one;
         return LayoutInflater.from(context).inflate(layout, new RelativeLayout(context), false);
     }
 }
