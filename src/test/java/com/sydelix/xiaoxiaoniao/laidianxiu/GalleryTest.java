@@ -3,6 +3,7 @@ package com.sydelix.xiaoxiaoniao.laidianxiu;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
@@ -71,6 +73,19 @@ public class GalleryTest {
         return ((TextView) row(list, position).findViewById(R.id.adapter_jingxuantuku_dis)).getText().toString();
     }
 
+    /** Taps the row where the target view shows, as a finger would. */
+    private static void tap(View row, View target) {
+        int[] r = new int[2];
+        int[] t = new int[2];
+        row.getLocationInWindow(r);
+        target.getLocationInWindow(t);
+        float x = t[0] - r[0] + target.getWidth() / 2f;
+        float y = t[1] - r[1] + target.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowMainLooper().idle();
+    }
+
     @Test
     public void showsOnlineEntriesNewestFirstSixAPageUntilAShortPage() throws Exception {
         StringBuilder rows = new StringBuilder("[" + tuku("off", 9, false, false));
@@ -97,8 +112,8 @@ public class GalleryTest {
         shadowMainLooper().idle();
         assertEquals(7, list.getAdapter().getItemCount());
 
-        // Tapping an entry opens its detail with its pictures and counters.
-        row(list, 0).performClick();
+        // Tapping an entry's caption opens its detail with its pictures and counters.
+        tap(row(list, 0), row(list, 0).findViewById(R.id.adapter_jingxuantuku_dis));
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(JingxuanTukuDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("e7", detail.getStringExtra("id"));
@@ -132,7 +147,9 @@ public class GalleryTest {
             assertEquals(View.VISIBLE, lock.getVisibility());
             assertEquals(View.GONE, row(list, 1).findViewById(R.id.add_suo_all).getVisibility());
 
-            lock.performClick();
+            // a tap on the locked row's caption, below its picture, reaches the unlock dialog, not the detail
+            tap(row(list, 0), row(list, 0).findViewById(R.id.adapter_jingxuantuku_dis));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
             assertEquals("正在下载...", ShadowToast.getTextOfLatestToast());
             Intent install = null;

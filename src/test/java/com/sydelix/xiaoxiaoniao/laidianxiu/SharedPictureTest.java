@@ -69,6 +69,7 @@ public class SharedPictureTest {
             pictures.add(picture("p" + i, "0" + i, true));
         }
         pictures.add(picture("hidden", "09", false));
+        pictures.get(5).getAsJsonObject().remove("address");
         Store.write(app, "ShareImageInfo", pictures);
         JsonArray comments = new JsonArray();
         comments.add(row("id", "p7", "createdAt", "2020-02-01 10:00:00", "content", "older"));
@@ -81,6 +82,16 @@ public class SharedPictureTest {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("nick-p7", text(list, 0, R.id.nickname));
+        // a row view reused after a picture with no address shows the next picture's address
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        TextView address = (TextView) reused.itemView.findViewById(R.id.title);
+        adapter.bindViewHolder(reused, 1);
+        assertEquals(View.GONE, address.getVisibility());
+        adapter.bindViewHolder(reused, 0);
+        assertEquals(View.VISIBLE, address.getVisibility());
+        assertEquals("addr-p7", address.getText().toString());
         list.scrollBy(0, 100000);
         shadowMainLooper().idle();
         assertEquals(7, list.getAdapter().getItemCount());

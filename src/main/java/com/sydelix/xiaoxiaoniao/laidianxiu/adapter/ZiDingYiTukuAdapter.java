@@ -75,6 +75,7 @@ public class ZiDingYiTukuAdapter extends RecyclerView.Adapter<ZiDingYiTukuAdapte
         // An empty address hides the title.
         if (!TextUtils.isEmpty(info.getAddress())) {
             viewHolder.title.setText(info.getAddress());
+            viewHolder.title.setVisibility(View.VISIBLE);
         } else {
             viewHolder.title.setVisibility(View.GONE);
         }
