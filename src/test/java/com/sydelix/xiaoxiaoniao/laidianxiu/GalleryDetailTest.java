@@ -47,7 +47,7 @@ public class GalleryDetailTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private Activity openDetail() throws Exception {
-        GalleryTest.writeTable(context, "tuku", "[" + GalleryTest.tuku("t1", 3, true, true) + "]");
+        Backend.put("tuku", "[" + GalleryTest.tuku("t1", 3, true, true) + "]");
         Intent intent = new Intent(context, JingxuanTukuDetailActivity.class)
                 .putStringArrayListExtra("urls", new ArrayList<String>(Arrays.asList("assets://porait.png", "assets://click_reject.png")))
                 .putExtra("id", "t1").putExtra("zannumber", 3).putExtra("commentNumber", 5);
@@ -78,7 +78,7 @@ public class GalleryDetailTest {
 
     @Test
     public void likeAndCommentAreSavedAndCommentsScroll() throws Exception {
-        GalleryTest.writeTable(context, "Comment",
+        Backend.put("Comment",
                 "[{\"CommentId\":\"t1\",\"content\":\"first!\"},{\"CommentId\":\"t9\",\"content\":\"elsewhere\"}]");
         Activity detail = openDetail();
         assertEquals(Arrays.asList("first!"), danmaku(detail));
@@ -111,7 +111,7 @@ public class GalleryDetailTest {
 
     @Test
     public void setStoresCallerShowRecordsUserShowAndOpensVendorGuide() throws Exception {
-        GalleryTest.writeTable(context, "_User", "[{\"objectId\":\"u1\",\"username\":\"alice\"}]");
+        Backend.put("_User", "[{\"objectId\":\"u1\",\"username\":\"alice\"}]");
         context.getSharedPreferences("bmob_user", Context.MODE_PRIVATE).edit().putString("objectId", "u1").commit();
         ShadowBuild.setManufacturer("Xiaomi");
         Activity detail = openDetail();

@@ -44,12 +44,6 @@ public class GalleryTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    static void writeTable(Context context, String table, String json) throws IOException {
-        File dir = new File(context.getFilesDir(), "bmob");
-        dir.mkdirs();
-        Files.write(new File(dir, table + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
     static String tuku(String id, int day, boolean online, boolean suo) {
         return "{\"objectId\":\"" + id + "\",\"createdAt\":\"2024-01-0" + day + " 10:00:00\",\"dis\":\"" + id
                 + "\",\"isOnline\":" + online + ",\"isSuo\":" + suo + ",\"zanNumber\":" + day
@@ -92,7 +86,7 @@ public class GalleryTest {
         for (int day = 1; day <= 7; day++) {
             rows.append(',').append(tuku("e" + day, day, true, false));
         }
-        writeTable(context, "tuku", rows.append(']').toString());
+        Backend.put("tuku", rows.append(']').toString());
         RecyclerView list = start();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(6, list.getAdapter().getItemCount());
@@ -106,7 +100,7 @@ public class GalleryTest {
         assertEquals("e1", dis(list, 6));
 
         // The short page ended paging: a later entry is not fetched by scrolling again.
-        writeTable(context, "tuku", rows.insert(1, tuku("e8", 8, true, false) + ",").toString());
+        Backend.put("tuku", rows.insert(1, tuku("e8", 8, true, false) + ",").toString());
         list.scrollBy(0, -500);
         list.scrollBy(0, 100000);
         shadowMainLooper().idle();
@@ -139,9 +133,9 @@ public class GalleryTest {
         server.start();
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-            writeTable(context, "Apps", "[{\"objectId\":\"other000\",\"appUrl\":{\"url\":\"" + base + "other.apk\"}},"
+            Backend.put("Apps", "[{\"objectId\":\"other000\",\"appUrl\":{\"url\":\"" + base + "other.apk\"}},"
                     + "{\"objectId\":\"8SkF999L\",\"appUrl\":{\"filename\":\"offered.apk\",\"url\":\"" + base + "offered.apk\"}}]");
-            writeTable(context, "tuku", "[" + tuku("open", 1, true, false) + "," + tuku("locked", 2, true, true) + "]");
+            Backend.put("tuku", "[" + tuku("open", 1, true, false) + "," + tuku("locked", 2, true, true) + "]");
             RecyclerView list = start();
             View lock = row(list, 0).findViewById(R.id.add_suo_all);
             assertEquals(View.VISIBLE, lock.getVisibility());
