@@ -107,6 +107,13 @@ public class GalleryDetailTest {
         assertEquals(6, entry.get("commentNumber").getAsInt());
         assertTrue(entry.get("isOnline").getAsBoolean());
         assertTrue(entry.get("isSuo").getAsBoolean());
+
+        // A comment that the backend fails to save is reported, not passed off as posted.
+        Backend.put("Comment", "[");
+        click(detail, R.id.detail_jingxuantuku_comment);
+        ((EditText) detail.findViewById(R.id.detail_input_comment)).setText("lost");
+        click(detail, R.id.detail_send_comment);
+        assertEquals("评论失败，请检查网络", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

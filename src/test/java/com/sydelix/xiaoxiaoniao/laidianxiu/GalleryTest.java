@@ -94,6 +94,13 @@ public class GalleryTest {
         assertEquals("e2", dis(list, 5));
 
         row(list, 0);
+        // A failed page request is retried by the next scroll to the end.
+        Backend.put("tuku", "[");
+        list.scrollBy(0, 100000);
+        shadowMainLooper().idle();
+        assertEquals("加载失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        Backend.put("tuku", rows.toString());
+        list.scrollBy(0, -500);
         list.scrollBy(0, 100000);
         shadowMainLooper().idle();
         assertEquals(7, list.getAdapter().getItemCount());

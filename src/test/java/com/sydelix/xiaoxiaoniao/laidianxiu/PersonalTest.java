@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -114,7 +117,7 @@ public class PersonalTest {
 
     @Test
     public void myCollectionAndMyShowAreTheUsersOwn() throws Exception {
-        String f = "{'url':'file:///none/r.mp3'}";
+        String f = "{'filename':'r.mp3','url':'file:///none/r.mp3'}";
         Backend.put("MyCollection", ("[{'ringName':'Mine','username':'amy','thumb':F,'ringUrl':F},"
                 + "{'ringName':'Theirs','username':'bob','thumb':F,'ringUrl':F}]").replace("F", f));
         Backend.put("MyShowInfo", "[{'username':'bob','image':'" + png("b.png", 5) + "'},"
@@ -122,7 +125,16 @@ public class PersonalTest {
         Backend.login("amy", "Amy");
         Activity collection = Robolectric.buildActivity(MyCollectionRingIngActivity.class).setup().get();
         shadowMainLooper().idle();
-        assertEquals(1, ((RecyclerView) collection.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView rings = (RecyclerView) collection.findViewById(R.id.recyclerView);
+        assertEquals(1, rings.getAdapter().getItemCount());
+        // setting the collected ring as ringtone enters its cached file in the media store once
+        RingTest.Media media = new RingTest.Media();
+        ShadowContentResolver.registerProviderInternal("media", media);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new FileOutputStream(App.proceMusicFile("r.mp3")).close();
+        rings.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ring_setting).performClick();
+        assertEquals("成功设置来电铃声！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, media.rows.size());
         Activity show = Robolectric.buildActivity(MyShowActivity.class).setup().get();
         assertEquals(7, loaded(show, R.id.my_show_image));
         assertEquals(9, loaded(show, R.id.my_show_theme));

@@ -92,6 +92,13 @@ public class SharedPictureTest {
         adapter.bindViewHolder(reused, 0);
         assertEquals(View.VISIBLE, address.getVisibility());
         assertEquals("addr-p7", address.getText().toString());
+        // a failed page request is retried by the next scroll to the end
+        Backend.put("ShareImageInfo", "[");
+        list.scrollBy(0, 100000);
+        shadowMainLooper().idle();
+        assertEquals("加载失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        Store.write(app, "ShareImageInfo", pictures);
+        list.scrollBy(0, -100000);
         list.scrollBy(0, 100000);
         shadowMainLooper().idle();
         assertEquals(7, list.getAdapter().getItemCount());

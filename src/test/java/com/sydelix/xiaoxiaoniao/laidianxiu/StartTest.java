@@ -34,4 +34,10 @@ public class StartTest {
         SharePreUtil.setFirstApp(false, RuntimeEnvironment.getApplication());
         assertEquals(MainActivity.class.getName(), startFromSplash().getComponent().getClassName());
     }
+
+    @Test
+    public void noSplashAdsRowStillLeavesTheSplash() throws Exception {
+        Backend.put("LdxSplashAds", "[]");
+        assertEquals(GuideActivity.class.getName(), startFromSplash().getComponent().getClassName());
+    }
 }

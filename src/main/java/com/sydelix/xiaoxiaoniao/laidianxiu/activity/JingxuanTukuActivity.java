@@ -110,6 +110,7 @@ public class JingxuanTukuActivity extends BaseActivity {
             @Override
             public void onError ( int i, String s ) {
                 hideProgressDialog();
+                isLoadingMore = true;
                 Toast.makeText( JingxuanTukuActivity.this,"加载失败，请检查网络",Toast.LENGTH_SHORT ).show();
             }
         });

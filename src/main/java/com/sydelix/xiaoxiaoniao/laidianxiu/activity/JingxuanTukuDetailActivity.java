@@ -131,7 +131,7 @@ public class JingxuanTukuDetailActivity extends Activity implements View.OnClick
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             rllp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             // 把广告条加入relativeLayout中
-            container.addView(adView);
+            container.addView(adView, rllp);
             String adPlaceId11 = "INTERSTITIAL_AD_PLACE_ID";
             final InterstitialAd interAd = new InterstitialAd(JingxuanTukuDetailActivity.this, adPlaceId11);
             interAd.setListener(new InterstitialAdListener() {
@@ -292,7 +292,7 @@ public class JingxuanTukuDetailActivity extends Activity implements View.OnClick
 
             @Override
             public void onFailure ( int i, String s ) {
-
+                Toast.makeText( JingxuanTukuDetailActivity.this,"评论失败，请检查网络",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -317,7 +317,7 @@ public class JingxuanTukuDetailActivity extends Activity implements View.OnClick
 
             @Override
             public void onFailure ( int i, String s ) {
-
+                Toast.makeText( JingxuanTukuDetailActivity.this,"点赞失败，请检查网络",Toast.LENGTH_SHORT).show();
             }
         });
     }

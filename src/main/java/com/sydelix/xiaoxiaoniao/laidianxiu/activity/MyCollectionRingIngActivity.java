@@ -173,6 +173,7 @@ public class MyCollectionRingIngActivity extends BaseDesignActivity {
             @Override
             public void onError(int i, String s) {
                 hideProgressDialog();
+                isLoadingMore = true;
             }
         });
 

@@ -151,9 +151,9 @@ public class MyShareImageActivity extends BaseDesignActivity implements View.OnC
 							listView.removeFooterView(footerview);
 							isFinished = true;
 						}
-						// On refresh the footer is removed and then added again, so it appears
-						// exactly once, and paging is allowed again.
-						if (isRefesh) {
+						// On a refresh with a full page the footer is removed and then added
+						// again, so it appears exactly once, and paging is allowed again.
+						else if (isRefesh) {
 							listView.removeFooterView(footerview);
 							listView.addFooterView(footerview);
 							isFinished = false;
@@ -163,6 +163,7 @@ public class MyShareImageActivity extends BaseDesignActivity implements View.OnC
 
 				@Override
 				public void onError(int arg0, String arg1) {
+					isDownloading=false;
 					Toast.makeText(context,"网络出现错误~，请检查网络",Toast.LENGTH_SHORT).show();
 				}
 			});
@@ -193,7 +194,7 @@ public class MyShareImageActivity extends BaseDesignActivity implements View.OnC
 				&& !isFinished&&!isDownloading) {
 			getSajiaopk(adapter.getCount(), false);
 			Log.d("CUI","bottom----");
-			// Set here to block repeat triggers. onSuccess clears it.
+			// Set here to block repeat triggers. onSuccess and onError clear it.
 			isDownloading=true;
 
 		}

@@ -244,6 +244,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
                     user=null;
                     xingming.setText("请点击上方图标登录");
                     touxiang.setImageResource(R.mipmap.personal_avatar_default);
+                    dingbu_image.setImageDrawable(null);
                 }
                 break;
         }

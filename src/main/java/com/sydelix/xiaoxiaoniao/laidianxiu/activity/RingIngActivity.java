@@ -140,6 +140,7 @@ public class RingIngActivity extends BaseActivity {
             @Override
             public void onError(int i, String s) {
                 hideProgressDialog();
+                isLoadingMore = true;
                 Toast.makeText(RingIngActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });

@@ -77,8 +77,8 @@ public class ShanpingActivity extends Activity implements SplashADListener, View
             adsQuery.findObjects(this, new FindListener<LdxSplashAds>() {
                 @Override
                 public void onSuccess(List<LdxSplashAds> list) {
-                    // The first matching record carries the flag. When the flag is off, the splash
-                    // only waits 2 seconds.
+                    // The first matching record carries the flag. When the flag is off or no record
+                    // came back, the splash only waits 2 seconds.
                     if (list != null && list.size() >= 1) {
                         LdxSplashAds adsinfo = list.get(0);
                         if (adsinfo.isVisible()) {
@@ -87,6 +87,8 @@ public class ShanpingActivity extends Activity implements SplashADListener, View
                         } else {
                             handler.sendMessageDelayed(handler.obtainMessage(1), 2000);
                         }
+                    } else {
+                        handler.sendMessageDelayed(handler.obtainMessage(1), 2000);
                     }
                 }
 

@@ -145,7 +145,7 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
                                           @Override
                                           public void onSuccess() {
                                               hideProgressDialog();
-                                              new Intent().putExtra("isShow", true);
+                                              setResult(RESULT_OK, new Intent().putExtra("isShow", true));
                                               finish();
                                               Toast.makeText(ShareImageActivity.this,"恭喜您，上传成功~审核通过之后会展示",Toast.LENGTH_SHORT).show();
 

@@ -122,7 +122,7 @@ public class ThemeDetailActivity extends BaseActivity {
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            adContainer.addView(banner);
+            adContainer.addView(banner, params);
         }else {
             adContainer.setVisibility(View.INVISIBLE);
         }

@@ -36,7 +36,8 @@ public class TukuActivity extends BaseDesignActivity {
     private ArrayList<tuku> infos;
     /**
      * Each scroll-triggered request clears this flag, so more scrolling cannot start a second
-     * request before the page arrives. It is also cleared after a short page, which ends paging.
+     * request before the page arrives. It is also cleared after a short page, which ends paging;
+     * a failed request sets it again, so the next scroll retries.
      */
     private boolean isLoadingMore = true;
 
@@ -147,6 +148,7 @@ public class TukuActivity extends BaseDesignActivity {
             @Override
             public void onError(int i, String s) {
                 hideProgressBar();
+                isLoadingMore = true;
                 Toast.makeText(context, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });

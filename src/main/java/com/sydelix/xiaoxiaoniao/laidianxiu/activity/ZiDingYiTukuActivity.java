@@ -240,6 +240,7 @@ public class ZiDingYiTukuActivity extends BaseDesignActivity implements OnItemCl
             @Override
             public void onError(int i, String s) {
                 hideProgressBar();
+                isLoadingMore = true;
                 Toast.makeText(context, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
 
             }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -76,8 +77,7 @@ public class ZiDingYiTukuDetailActivity extends AppCompatActivity implements Vie
 
             @Override
             public void onError(int i, String s) {
-
-
+                Toast.makeText(ZiDingYiTukuDetailActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -37,7 +37,7 @@ public class HeaderAdapter extends PagerAdapter implements View.OnClickListener 
 
 	public HeaderAdapter(Context context) {
 		this.context = context;
-		this.urlsList = urlsList;
+		this.urlsList = new ArrayList<String>();
 		this.inflater = LayoutInflater.from(context);
 		options = new DisplayImageOptions.Builder().showImageOnLoading(R.color.default_bg)
 				.showImageForEmptyUri(R.color.default_bg).showImageOnFail(R.color.default_bg).cacheInMemory(false)

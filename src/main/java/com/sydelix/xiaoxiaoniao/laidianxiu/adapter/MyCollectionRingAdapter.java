@@ -298,7 +298,7 @@ public class MyCollectionRingAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                             @Override
                             public void onFaild(String msg) {
-
+                                Toast.makeText(context, "设置失败！", Toast.LENGTH_SHORT).show();
                             }
                         }, ringUrl.getUrl(), ringUrl.getFilename());
                     }
@@ -413,7 +413,6 @@ public class MyCollectionRingAdapter extends RecyclerView.Adapter<RecyclerView.V
             Uri newUri = context.getContentResolver().insert(uri, values);
             // newUri points at the row just inserted; it becomes the default ringtone.
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
-            context.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(sdfile.getAbsolutePath()), values);
             Toast.makeText(context, "成功设置来电铃声！", Toast.LENGTH_SHORT).show();
         }
     }

@@ -287,7 +287,7 @@ public class RingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                         @Override
                         public void onFaild(String msg) {
-
+                            Toast.makeText(context, "设置失败！", Toast.LENGTH_SHORT).show();
                         }
                     }, ringUrl.getUrl(), ringUrl.getFilename());
                 }
@@ -478,9 +478,6 @@ public class RingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // The Uri returned by the insert becomes the default ringtone.
             RingtoneManager.setActualDefaultRingtoneUri(context,
                     RingtoneManager.TYPE_RINGTONE, newUri);
-            context.getContentResolver().insert(
-                    MediaStore.Audio.Media.getContentUriForPath(sdfile
-                            .getAbsolutePath()), values);
             Toast.makeText(context, "成功设置来电铃声！", Toast.LENGTH_SHORT).show();
         }
     }

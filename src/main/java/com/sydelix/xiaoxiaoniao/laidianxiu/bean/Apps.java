@@ -14,7 +14,7 @@ public class Apps extends BmobObject {
         return appUrl;
     }
 
-    public void setAppUrl(String BmobFile) {
-        appUrl = appUrl;
+    public void setAppUrl(BmobFile appUrl) {
+        this.appUrl = appUrl;
     }
 }

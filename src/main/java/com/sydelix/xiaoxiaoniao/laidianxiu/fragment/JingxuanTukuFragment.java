@@ -37,8 +37,8 @@ public class JingxuanTukuFragment extends BaseFragment {
     private JingxuanTukuAdapter adapter;
     private ArrayList<tuku> infos;
     /**
-     * Gate for paging: cleared when a page request starts, set again only when a page comes back
-     * full. It starts true so the first scroll to the end may load.
+     * Gate for paging: cleared when a page request starts, set again when a page comes back full
+     * or the request fails. It starts true so the first scroll to the end may load.
      */
     private boolean isLoadingMore = true;
     @Override
@@ -65,6 +65,10 @@ public class JingxuanTukuFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A recreated view is the kept mainView, already wired and filled.
+        if (adapter != null) {
+            return;
+        }
         initView();
         showProgressDialog("正在加载精美图集~");
         initData(0);
@@ -136,6 +140,7 @@ public class JingxuanTukuFragment extends BaseFragment {
             @Override
             public void onError(int i, String s) {
                 hideProgressDialog();
+                isLoadingMore=true;
                 Toast.makeText(context, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });

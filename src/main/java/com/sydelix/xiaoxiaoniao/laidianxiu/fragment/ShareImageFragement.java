@@ -131,9 +131,9 @@ public class ShareImageFragement extends Fragment implements View.OnClickListene
                         listView.removeFooterView(footerview);
                         isFinished=true;
                     }
-                    // After a refresh the footer is removed then added, so it appears exactly
-                    // once, and paging reopens even if the page was short.
-                    if(isRefresh){
+                    // After a refresh with a full page the footer is removed then added, so it
+                    // appears exactly once, and paging reopens.
+                    else if(isRefresh){
                         listView.removeFooterView(footerview);
                         listView.addFooterView(footerview);
                         isFinished=false;
@@ -142,6 +142,7 @@ public class ShareImageFragement extends Fragment implements View.OnClickListene
             }
             @Override
             public void onError(int i, String s) {
+                isDownloading=false;
                 Toast.makeText(context, "网络出现错误~，请检查网络", Toast.LENGTH_SHORT).show();
                 return;
             }

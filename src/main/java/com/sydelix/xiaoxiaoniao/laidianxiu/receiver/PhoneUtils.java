@@ -91,13 +91,15 @@ public class PhoneUtils {
             while ((line = reader.readLine()) != null) {
 
                 if (line.contains("[com.android.internal.telephony.ITelephony]")) {
-                    // Expects lines like "5\tphone: [...]", which yields "phone". The two skipped
-                    // characters assume a one-digit index followed by a tab.
-                    String tmp = line.substring(2, line.indexOf(':'));
+                    // Expects lines like "5\tphone: [...]", which yields "phone": the name runs
+                    // from after the index's tab to the colon.
+                    String tmp = line.substring(line.indexOf('\t') + 1, line.indexOf(':'));
                     ret.add(tmp);
                 }
 
             }
+            reader.close();
+            process.destroy();
             // Returns null, not an empty array, when nothing matched or the command failed.
             if (ret.size() > 0) {
                 pkgServices = new String[ret.size()];

@@ -48,8 +48,8 @@ public class SharePreUtil {
     }
 
     public static String getPhoneNumber(Context context) {
-        // When unset this returns "themeOne" rather than a phone number.
-        String isSupported = context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getString("PhoneNumber", "themeOne");
+        // When unset this returns an empty string.
+        String isSupported = context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getString("PhoneNumber", "");
         return isSupported;
     }
 

@@ -333,7 +333,6 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
 
 
         //set the panel flag
-        layoutParams.flags = 0;
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
 
