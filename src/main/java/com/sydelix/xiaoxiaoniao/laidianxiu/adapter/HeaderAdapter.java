@@ -46,9 +46,9 @@ public class HeaderAdapter extends PagerAdapter implements View.OnClickListener 
 				.resetViewBeforeLoading(true).build();
 	}
 
-	public HeaderAdapter(Context context, ArrayList<String> infos, ViewGroup vp) {
+	public HeaderAdapter(Context context, ArrayList<String> urlsList, ViewGroup vp) {
 		this.context = context;
-		this.urlsList = infos;
+		this.urlsList = urlsList;
 		this.inflater = LayoutInflater.from(context);
 		options = new DisplayImageOptions.Builder().showImageOnLoading(R.color.default_bg)
 				.showImageForEmptyUri(R.color.default_bg).showImageOnFail(R.color.default_bg).cacheInMemory(false)
@@ -80,8 +80,8 @@ public class HeaderAdapter extends PagerAdapter implements View.OnClickListener 
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
@@ -92,8 +92,7 @@ public class HeaderAdapter extends PagerAdapter implements View.OnClickListener 
 	public InputStream Bitmap2InputStream(Bitmap bm) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-		InputStream is = new ByteArrayInputStream(baos.toByteArray());
-		return is;
+		return new ByteArrayInputStream(baos.toByteArray());
 	}
 
 }

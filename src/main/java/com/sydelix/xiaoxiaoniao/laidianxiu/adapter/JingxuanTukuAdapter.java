@@ -66,9 +66,9 @@ public class JingxuanTukuAdapter extends RecyclerView.Adapter<JingxuanTukuAdapte
 	}
 
 	@Override
-	public JingxuanTukuAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public JingxuanTukuAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		JingxuanTukuAdapter.ViewHolder holder = null;
-		if (i == ITEM_TYPE.ITEM_TYPE_HEADER.ordinal()) {
+		if (viewType == ITEM_TYPE.ITEM_TYPE_HEADER.ordinal()) {
 			View view = LayoutInflater.from(context).inflate(R.layout.tuku_banner, null);
 			holder = new JingxuanTukuAdapter.ViewHolder(view);
 
@@ -129,21 +129,21 @@ public class JingxuanTukuAdapter extends RecyclerView.Adapter<JingxuanTukuAdapte
 	}
 
 	@Override
-	public void onBindViewHolder(JingxuanTukuAdapter.ViewHolder viewHolder, int i) {
+	public void onBindViewHolder(JingxuanTukuAdapter.ViewHolder viewHolder, int position) {
 		if (viewHolder instanceof JingxuanTukuAdapter.ViewHolder) {
-			tuku info = infos.get(i);
+			tuku info = infos.get(position);
 			viewHolder.zanTV.setText(String.valueOf(info.getZanNumber()));
 			viewHolder.commentTV.setText(String.valueOf(info.getCommentNumber()));
 			viewHolder.disTV.setText(info.getDis());
 			ImageViewAware aware = new ImageViewAware(viewHolder.thumbIM, false);
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(info.getThumb().getUrl(), aware,
-					AppUtils.getOptions(i));
-			viewHolder.viewall.setTag(i);
+			ImageLoader.getInstance().displayImage(info.getThumb().getUrl(), aware,
+					AppUtils.getOptions(position));
+			viewHolder.viewall.setTag(position);
 			viewHolder.viewall.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					int position = (int) view.getTag();
-					initIntent(position);
+					int clickedPosition = (int) view.getTag();
+					initIntent(clickedPosition);
 				}
 			});
 			// Locked items stay locked until an app has been downloaded
@@ -161,8 +161,8 @@ public class JingxuanTukuAdapter extends RecyclerView.Adapter<JingxuanTukuAdapte
 											Toast.makeText(context, "正在下载...", Toast.LENGTH_SHORT).show();
 											BeautyShowAPI.downloadFile(new HttpResponseInterface() {
 												@Override
-												public void onsuccess(Object obj) {
-													Uri uri = Uri.fromFile(new File((String) obj));
+												public void onsuccess(Object filePath) {
+													Uri uri = Uri.fromFile(new File((String) filePath));
 													Intent intent = new Intent(Intent.ACTION_VIEW);
 													intent.setDataAndType(uri, "application/vnd.android.package-archive");
 													context.startActivity(intent);
@@ -171,12 +171,12 @@ public class JingxuanTukuAdapter extends RecyclerView.Adapter<JingxuanTukuAdapte
 												}
 
 												@Override
-												public void onfailed(Object obj) {
+												public void onfailed(Object error) {
 
 												}
 
 												@Override
-												public void onPro(int obj) {
+												public void onPro(int percent) {
 
 												}
 											}, appUrl);
@@ -287,8 +287,8 @@ public class JingxuanTukuAdapter extends RecyclerView.Adapter<JingxuanTukuAdapte
 				if (list == null || list.size() <= 0) {
 					return;
 				}
-				Apps a = list.get(0);
-				appUrl = a.getAppUrl().getUrl();
+				Apps app = list.get(0);
+				appUrl = app.getAppUrl().getUrl();
 			}
 
 			@Override

@@ -47,9 +47,9 @@ public class JingxuanTukuDetailAdapter extends PagerAdapter implements View.OnCl
 				.resetViewBeforeLoading(true).build();
 	}
 
-	public JingxuanTukuDetailAdapter(Context context, ArrayList<String> infos, ViewGroup vp) {
+	public JingxuanTukuDetailAdapter(Context context, ArrayList<String> urlsList, ViewGroup vp) {
 		this.context = context;
-		this.urlsList = infos;
+		this.urlsList = urlsList;
 		this.inflater = LayoutInflater.from(context);
 		options = new DisplayImageOptions.Builder().showImageOnLoading(R.color.default_bg)
 				.showImageForEmptyUri(R.color.default_bg).showImageOnFail(R.color.default_bg).cacheInMemory(false)
@@ -82,8 +82,8 @@ public class JingxuanTukuDetailAdapter extends PagerAdapter implements View.OnCl
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
@@ -94,8 +94,7 @@ public class JingxuanTukuDetailAdapter extends PagerAdapter implements View.OnCl
 	public InputStream Bitmap2InputStream(Bitmap bm) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-		InputStream is = new ByteArrayInputStream(baos.toByteArray());
-		return is;
+		return new ByteArrayInputStream(baos.toByteArray());
 	}
 
 }

@@ -86,8 +86,8 @@ public class MyCollectionRingAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private void initAnimation() {
         imageoperatingAnim= AnimationUtils.loadAnimation(context, R.anim.tip);
-        LinearInterpolator linpolator=new LinearInterpolator();
-        imageoperatingAnim.setInterpolator(linpolator);
+        LinearInterpolator interpolator=new LinearInterpolator();
+        imageoperatingAnim.setInterpolator(interpolator);
     }
 
     /**
@@ -201,7 +201,7 @@ public class MyCollectionRingAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((ViewHolder) viewHolder).ringSetting.setTag(position);
             ((ViewHolder) viewHolder).ringCollention.setTag(position);
             PlayBean bean = new PlayBean();
-            bean.paly = ((ViewHolder) viewHolder).ring_play;
+            bean.playIcon = ((ViewHolder) viewHolder).ring_play;
             bean.position = position;
             ((ViewHolder) viewHolder).thumb_all.setTag(bean);
             // Rebinding after notifyDataSetChanged is what moves the pause icon and the spin to
@@ -227,7 +227,7 @@ public class MyCollectionRingAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     class PlayBean {
         public int position;
-        public ImageView paly;
+        public ImageView playIcon;
     }
 
     /**
@@ -241,7 +241,7 @@ public class MyCollectionRingAdapter extends RecyclerView.Adapter<RecyclerView.V
                 MyCollection ring = infos.get(playBean.position);
                 // Tapping a stopped row starts it; tapping the playing row pauses playback.
                 if (!states.get(playBean.position).isPlay()) {
-                    playBean.paly.setImageResource(R.mipmap.ring_pause);
+                    playBean.playIcon.setImageResource(R.mipmap.ring_pause);
                     /**
                      * 更改数据库库的播放数
                      */
@@ -327,8 +327,8 @@ public class MyCollectionRingAdapter extends RecyclerView.Adapter<RecyclerView.V
         query.findObjects(context, new FindListener<MyCollection>() {
 
             @Override
-            public void onSuccess(List<MyCollection> object) {
-                if (object != null && object.size() > 0) {
+            public void onSuccess(List<MyCollection> results) {
+                if (results != null && results.size() > 0) {
                     Toast.makeText(context, "已经收藏~", Toast.LENGTH_SHORT).show();
                 } else {
                     collection(username, ringinfo);
@@ -378,17 +378,16 @@ public class MyCollectionRingAdapter extends RecyclerView.Adapter<RecyclerView.V
      * custom_ringtone of contacts; other devices go through MediaStore and RingtoneManager.
      */
     public void setRing(File sdfile) {
-        if ("Meizu".equals(android.os.Build.BRAND)) {
-            context.getContentResolver();
+        if ("Meizu".equals(Build.BRAND)) {
 
-            ContentValues localContentValues = new ContentValues();
-            localContentValues.put("custom_ringtone", sdfile.getAbsolutePath());
+            ContentValues contactValues = new ContentValues();
+            contactValues.put("custom_ringtone", sdfile.getAbsolutePath());
             try {
                 // A null selection updates the custom ringtone of every contact row.
-                int re = context.getContentResolver().update(
+                int updatedRows = context.getContentResolver().update(
                         ContactsContract.Contacts.CONTENT_URI,
-                        localContentValues, null, null);
-                Log.d("CUI", "成功更新电话铃声：" + re);
+                        contactValues, null, null);
+                Log.d("CUI", "成功更新电话铃声：" + updatedRows);
             } catch (Exception e) {
                 Toast.makeText(context, "设置失败！", Toast.LENGTH_SHORT).show();
             }

@@ -81,8 +81,8 @@ public class MyShareImageAdapter extends BaseAdapter {
 
 
         // Layout params are reset on every bind: full width, height following the loaded image.
-        RelativeLayout.LayoutParams tempimageLL = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        viewHolder.imageView.setLayoutParams(tempimageLL);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        viewHolder.imageView.setLayoutParams(imageParams);
 
         // false: the loader does not check the view's actual measured size.
         ImageAware aware = new ImageViewAware(viewHolder.imageView, false);

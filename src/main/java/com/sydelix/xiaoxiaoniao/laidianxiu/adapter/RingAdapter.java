@@ -94,8 +94,8 @@ public class RingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private void initAnimation() {
         imageoperatingAnim = AnimationUtils.loadAnimation(context,
                 R.anim.tip);
-        LinearInterpolator linpolator = new LinearInterpolator();
-        imageoperatingAnim.setInterpolator(linpolator);
+        LinearInterpolator interpolator = new LinearInterpolator();
+        imageoperatingAnim.setInterpolator(interpolator);
     }
 
     DisplayImageOptions options;
@@ -148,7 +148,7 @@ public class RingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // The tag carries the play icon along with the position. This lets a click swap the
             // icon at once, without waiting for the rebind.
             PlayBean bean = new PlayBean();
-            bean.paly = ((ViewHolder) viewHolder).ring_play;
+            bean.playIcon = ((ViewHolder) viewHolder).ring_play;
             bean.position = position;
             ((ViewHolder) viewHolder).thumb_all.setTag(bean);
             if (state.isPlay()) {
@@ -180,7 +180,7 @@ public class RingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 if (!states.get(playBean.position).isPlay()) {
 
 
-                    playBean.paly.setImageResource(R.mipmap.ring_pause);
+                    playBean.playIcon.setImageResource(R.mipmap.ring_pause);
 
                     // Raises the local count so the rebind shows the new number right away. The
                     // server count is raised separately below.
@@ -215,8 +215,8 @@ public class RingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     // The interstitial is only created when the ads flag is on. It is shown as
                     // soon as it finishes loading.
                     if (SharePreUtil.isAdsVisible(context)) {
-                        String adPlaceId11 = "YOUR_AD_PLACE_ID";
-                        final InterstitialAd interAd = new InterstitialAd(context, adPlaceId11);
+                        String interstitialAdPlaceId = "YOUR_AD_PLACE_ID";
+                        final InterstitialAd interAd = new InterstitialAd(context, interstitialAdPlaceId);
                         interAd.setListener(new InterstitialAdListener() {
                             @Override
                             public void onAdReady() {
@@ -299,8 +299,8 @@ public class RingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // "finish" and the toast explains why.
                 LdxUser user = LdxUser.getCurrentUser(context, LdxUser.class);
                 if (user != null) {
-                    int position2 = (int) v.getTag();
-                    final Ring ringinfo = infos.get(position2);
+                    int collectPosition = (int) v.getTag();
+                    final Ring ringinfo = infos.get(collectPosition);
                     queryCollection(user.getUsername(), ringinfo);
                 } else {
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -318,7 +318,7 @@ public class RingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      */
     class PlayBean {
         public int position;
-        public ImageView paly;
+        public ImageView playIcon;
     }
 
     /**
@@ -331,8 +331,8 @@ public class RingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         query.addWhereEqualTo("username", username);
         query.findObjects(context, new FindListener<MyCollection>() {
             @Override
-            public void onSuccess(List<MyCollection> object) {
-                if (object != null && object.size() > 0) {
+            public void onSuccess(List<MyCollection> results) {
+                if (results != null && results.size() > 0) {
                     Toast.makeText(context, "已经收藏~", Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -352,14 +352,14 @@ public class RingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * Saves a copy of the ring's fields, so playNumber is the count at the moment of collecting.
      */
     private void collection(String username, Ring ringinfo) {
-        MyCollection c = new MyCollection();
-        c.setUsername(username);
-        c.setPlayNumber(ringinfo.getPlayNumber());
-        c.setDis(ringinfo.getDis());
-        c.setRingName(ringinfo.getRingName());
-        c.setRingUrl(ringinfo.getRingUrl());
-        c.setThumb(ringinfo.getThumb());
-        c.save(context, new SaveListener() {
+        MyCollection myCollection = new MyCollection();
+        myCollection.setUsername(username);
+        myCollection.setPlayNumber(ringinfo.getPlayNumber());
+        myCollection.setDis(ringinfo.getDis());
+        myCollection.setRingName(ringinfo.getRingName());
+        myCollection.setRingUrl(ringinfo.getRingUrl());
+        myCollection.setThumb(ringinfo.getThumb());
+        myCollection.save(context, new SaveListener() {
             @Override
             public void onSuccess() {
                 Toast.makeText(context, "收藏成功", Toast.LENGTH_SHORT).show();
@@ -435,14 +435,13 @@ public class RingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
 
         if ("Meizu".equals(Build.BRAND)) {//魅族默认铃声更改方式
-            context.getContentResolver();
-            ContentValues localContentValues = new ContentValues();
-            localContentValues.put("custom_ringtone", sdfile.getAbsolutePath());
+            ContentValues contactValues = new ContentValues();
+            contactValues.put("custom_ringtone", sdfile.getAbsolutePath());
             try {
-                // With no selection, the update applies to every contact row. re is the number of
+                // With no selection, the update applies to every contact row. updatedRows is the number of
                 // rows changed.
-                int re = context.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, localContentValues, null, null);
-                Log.d("CUI", "成功更新电话铃声：" + re);
+                int updatedRows = context.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, contactValues, null, null);
+                Log.d("CUI", "成功更新电话铃声：" + updatedRows);
                 Toast.makeText(context, "成功设置来电铃声！", Toast.LENGTH_SHORT).show();
 
             } catch (Exception e) {

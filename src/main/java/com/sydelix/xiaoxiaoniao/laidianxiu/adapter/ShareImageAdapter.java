@@ -89,8 +89,8 @@ public class ShareImageAdapter extends BaseAdapter {
         // Both branches reset the layout params and call displayImage. This replaces any image or
         // pending load left from the item this recycled row showed before.
         if (info.isVisible()) {
-            RelativeLayout.LayoutParams tempimageLL = new RelativeLayout.LayoutParams(DeviceInfo.getScreen(context)[0], DeviceInfo.getScreen(context)[1]);
-            viewHolder.imageView.setLayoutParams(tempimageLL);
+            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(DeviceInfo.getScreen(context)[0], DeviceInfo.getScreen(context)[1]);
+            viewHolder.imageView.setLayoutParams(imageParams);
             ImageAware aware = new ImageViewAware(viewHolder.imageView, false);
             ImageLoader.getInstance().displayImage(info.getUrl().getUrl(), aware, AppUtils.getOptionsWithAnimation(position));
             viewHolder.imageView.setVisibility(View.VISIBLE);
@@ -98,8 +98,8 @@ public class ShareImageAdapter extends BaseAdapter {
             viewHolder.date.setVisibility(View.VISIBLE);
 
         } else {
-            RelativeLayout.LayoutParams tempimageLL = new RelativeLayout.LayoutParams(DeviceInfo.getScreen(context)[0], DeviceInfo.getScreen(context)[1]);
-            viewHolder.imageView.setLayoutParams(tempimageLL);
+            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(DeviceInfo.getScreen(context)[0], DeviceInfo.getScreen(context)[1]);
+            viewHolder.imageView.setLayoutParams(imageParams);
             ImageAware aware = new ImageViewAware(viewHolder.imageView, false);
             ImageLoader.getInstance().displayImage(null, aware, AppUtils.getOptionsWithAnimation(position));
             viewHolder.imageView.setVisibility(View.GONE);

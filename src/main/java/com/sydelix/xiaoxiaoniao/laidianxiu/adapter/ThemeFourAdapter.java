@@ -80,15 +80,15 @@ public class ThemeFourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((LaiViewHolder) holder).preview_settitng.setImageResource(R.mipmap.phone_setting_success);
             else
                 ((LaiViewHolder) holder).preview_settitng.setImageResource(R.mipmap.phone_setting_unsuccess);
-            // Falls back to the bundled default image when getPhoneInfo(0) has no record. The Qu
-            // row does the same with index 2.
-            if (PhoneShowInfo.getPhoneInfo(0) != null)
-                ImageLoader.getInstance().displayImage(PhoneShowInfo.getPhoneInfo(0).getImageUrl(), new ImageViewAware(((LaiViewHolder) holder).pre_imageView, false), options);
+            // Falls back to the bundled default image when getPhoneInfo(PhoneShowInfoLai) has no record. The Qu
+            // row does the same with PhoneShowInfoQu.
+            if (PhoneShowInfo.getPhoneInfo(PhoneShowInfo.PhoneShowInfoLai) != null)
+                ImageLoader.getInstance().displayImage(PhoneShowInfo.getPhoneInfo(PhoneShowInfo.PhoneShowInfoLai).getImageUrl(), new ImageViewAware(((LaiViewHolder) holder).pre_imageView, false), options);
             else
                 ((LaiViewHolder) holder).pre_imageView.setImageResource(R.mipmap.default_laidianxiu);
         } else if (holder instanceof QuViewHolder) {
-            if (PhoneShowInfo.getPhoneInfo(2) != null)
-                ImageLoader.getInstance().displayImage(PhoneShowInfo.getPhoneInfo(2).getImageUrl(), new ImageViewAware(((QuViewHolder) holder).pre_imageView, false), options);
+            if (PhoneShowInfo.getPhoneInfo(PhoneShowInfo.PhoneShowInfoQu) != null)
+                ImageLoader.getInstance().displayImage(PhoneShowInfo.getPhoneInfo(PhoneShowInfo.PhoneShowInfoQu).getImageUrl(), new ImageViewAware(((QuViewHolder) holder).pre_imageView, false), options);
             else
                 ((QuViewHolder) holder).pre_imageView.setImageResource(R.mipmap.default_laidianxiu);
             if (isSelect())

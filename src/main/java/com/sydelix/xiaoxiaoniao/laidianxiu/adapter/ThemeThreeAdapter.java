@@ -72,14 +72,14 @@ public class ThemeThreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 ((LaiViewHolder) holder).preview_settitng.setImageResource(R.mipmap.phone_setting_unsuccess);
             }
-            if (PhoneShowInfo.getPhoneInfo(0) != null) {
-                ImageLoader.getInstance().displayImage(PhoneShowInfo.getPhoneInfo(0).getImageUrl(), new ImageViewAware(((LaiViewHolder) holder).pre_imageView, false), options);
+            if (PhoneShowInfo.getPhoneInfo(PhoneShowInfo.PhoneShowInfoLai) != null) {
+                ImageLoader.getInstance().displayImage(PhoneShowInfo.getPhoneInfo(PhoneShowInfo.PhoneShowInfoLai).getImageUrl(), new ImageViewAware(((LaiViewHolder) holder).pre_imageView, false), options);
             } else {
                 ((LaiViewHolder) holder).pre_imageView.setImageResource(R.mipmap.default_laidianxiu);
             }
         } else if (holder instanceof QuViewHolder) {
-            if (PhoneShowInfo.getPhoneInfo(2) != null) {
-                ImageLoader.getInstance().displayImage(PhoneShowInfo.getPhoneInfo(2).getImageUrl(), new ImageViewAware(((QuViewHolder) holder).pre_imageView, false), options);
+            if (PhoneShowInfo.getPhoneInfo(PhoneShowInfo.PhoneShowInfoQu) != null) {
+                ImageLoader.getInstance().displayImage(PhoneShowInfo.getPhoneInfo(PhoneShowInfo.PhoneShowInfoQu).getImageUrl(), new ImageViewAware(((QuViewHolder) holder).pre_imageView, false), options);
             } else {
                 ((QuViewHolder) holder).pre_imageView.setImageResource(R.mipmap.default_laidianxiu);
             }

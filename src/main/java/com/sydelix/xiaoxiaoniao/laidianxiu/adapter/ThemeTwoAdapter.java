@@ -68,17 +68,17 @@ public class ThemeTwoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Any type other than the first two ordinals falls through to the select layout. Inflating
         // with a null parent means the XML root's layout params are not applied.
-        return  i== ITEM_TYPE.ITEM_TYPE_LAI.ordinal() ? new LaiViewHolder(LayoutInflater.from(context).inflate(R.layout.phone_hua_lai, null))
-                : i==ITEM_TYPE.ITEM_TYPE_QU.ordinal() ?
+        return  viewType== ITEM_TYPE.ITEM_TYPE_LAI.ordinal() ? new LaiViewHolder(LayoutInflater.from(context).inflate(R.layout.phone_hua_lai, null))
+                : viewType==ITEM_TYPE.ITEM_TYPE_QU.ordinal() ?
                 new QuViewHolder(LayoutInflater.from(context).inflate(R.layout.phone_hua_qu, null))
                 : new SelectViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_theme_select,null));
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof LaiViewHolder)
         {
             ((LaiViewHolder)holder).pre_imageView.setImageResource(R.mipmap.default_laidianxiu);
@@ -90,14 +90,14 @@ public class ThemeTwoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((LaiViewHolder)holder).preview_settitng.setImageResource(R.mipmap.phone_setting_unsuccess);
 
             // slot 0 holds the incoming-call preview
-            if(PhoneShowInfo.getPhoneInfo(0)!=null)
-                ImageLoader.getInstance().displayImage( PhoneShowInfo.getPhoneInfo(0).getImageUrl(),new ImageViewAware(((LaiViewHolder)holder).pre_imageView,false),options);
+            if(PhoneShowInfo.getPhoneInfo(PhoneShowInfo.PhoneShowInfoLai)!=null)
+                ImageLoader.getInstance().displayImage( PhoneShowInfo.getPhoneInfo(PhoneShowInfo.PhoneShowInfoLai).getImageUrl(),new ImageViewAware(((LaiViewHolder)holder).pre_imageView,false),options);
             else
                 ((LaiViewHolder)holder).pre_imageView.setImageResource(R.mipmap.default_laidianxiu);
         }else if(holder instanceof QuViewHolder) {
             // slot 2 holds the outgoing-call preview
-            if(PhoneShowInfo.getPhoneInfo(2)!=null)
-                ImageLoader.getInstance().displayImage(PhoneShowInfo.getPhoneInfo(2).getImageUrl(),new ImageViewAware(((QuViewHolder)holder).pre_imageView,false),options);
+            if(PhoneShowInfo.getPhoneInfo(PhoneShowInfo.PhoneShowInfoQu)!=null)
+                ImageLoader.getInstance().displayImage(PhoneShowInfo.getPhoneInfo(PhoneShowInfo.PhoneShowInfoQu).getImageUrl(),new ImageViewAware(((QuViewHolder)holder).pre_imageView,false),options);
             else
                 ((QuViewHolder)holder).pre_imageView.setImageResource(R.mipmap.default_laidianxiu);
             if(isSelect())

@@ -60,9 +60,9 @@ public class ZiDingYiTukuAdapter extends RecyclerView.Adapter<ZiDingYiTukuAdapte
         ShareImageInfo info = infos.get(position);
 
         // photo is 3/5 of the screen width and half its height, centred horizontally
-        RelativeLayout.LayoutParams tempimageLL = new RelativeLayout.LayoutParams(DeviceInfo.getScreen(context)[0]*3/5, DeviceInfo.getScreen(context)[1]/2);
-        tempimageLL.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        viewHolder.nplItemMomentPhotos.setLayoutParams(tempimageLL);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(DeviceInfo.getScreen(context)[0]*3/5, DeviceInfo.getScreen(context)[1]/2);
+        imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        viewHolder.nplItemMomentPhotos.setLayoutParams(imageParams);
 
         ImageAware aware = new ImageViewAware(viewHolder.nplItemMomentPhotos, false);
         ImageLoader.getInstance().displayImage(info.getUrl().getUrl(), aware, AppUtils.getOptionsWithAnimation(position));

@@ -36,8 +36,8 @@ public class PhoneShowInfo extends DataSupport {
      */
     public void saveOrUpdate() {
         // The current type is the key, and this method keeps at most one row per type.
-        List<PhoneShowInfo> xx = DataSupport.where("type=?", String.valueOf(getType())).find(PhoneShowInfo.class);
-        if (xx == null || xx.size() < 1) {//不存在则添加
+        List<PhoneShowInfo> existing = DataSupport.where("type=?", String.valueOf(getType())).find(PhoneShowInfo.class);
+        if (existing == null || existing.size() < 1) {//不存在则添加
             save();
         } else {
             // Updates every row whose type matches, not just one.
@@ -49,9 +49,9 @@ public class PhoneShowInfo extends DataSupport {
      * 得到本地来电信息
      */
     public static PhoneShowInfo getPhoneInfo(int type) {
-        List<PhoneShowInfo> xx = DataSupport.where("type=?", String.valueOf(type)).find(PhoneShowInfo.class);
-        if (xx != null && xx.size() >= 1) {
-            return xx.get(0);
+        List<PhoneShowInfo> rows = DataSupport.where("type=?", String.valueOf(type)).find(PhoneShowInfo.class);
+        if (rows != null && rows.size() >= 1) {
+            return rows.get(0);
         } else {
             // Never returns null. With no stored row, getPhoneInfo(2) returns an unsaved object
             // whose type is 0 and imageUrl is null.

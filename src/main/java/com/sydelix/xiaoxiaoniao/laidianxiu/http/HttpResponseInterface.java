@@ -4,9 +4,9 @@ package com.sydelix.xiaoxiaoniao.laidianxiu.http;
  * Result of a BeautyShowAPI request.
  */
 public interface HttpResponseInterface {
-    void onsuccess(Object obj);
+    void onsuccess(Object result);
 
-    void onfailed(Object obj);
+    void onfailed(Object error);
 
-    void onPro(int obj);
+    void onPro(int percent);
 }
