@@ -84,7 +84,7 @@ public class PhoneUtils {
             // ITelephony.
             String command = "service list";
             Process process = Runtime.getRuntime().exec(command);
-            ArrayList<String> ret = new ArrayList<String>();
+            ArrayList<String> serviceNames = new ArrayList<String>();
             BufferedReader reader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()), 1024);
             String line;
@@ -93,18 +93,18 @@ public class PhoneUtils {
                 if (line.contains("[com.android.internal.telephony.ITelephony]")) {
                     // Expects lines like "5\tphone: [...]", which yields "phone": the name runs
                     // from after the index's tab to the colon.
-                    String tmp = line.substring(line.indexOf('\t') + 1, line.indexOf(':'));
-                    ret.add(tmp);
+                    String serviceName = line.substring(line.indexOf('\t') + 1, line.indexOf(':'));
+                    serviceNames.add(serviceName);
                 }
 
             }
             reader.close();
             process.destroy();
             // Returns null, not an empty array, when nothing matched or the command failed.
-            if (ret.size() > 0) {
-                pkgServices = new String[ret.size()];
-                for (int i = 0; i < ret.size(); i++) {
-                    pkgServices[i] = ret.get(i);
+            if (serviceNames.size() > 0) {
+                pkgServices = new String[serviceNames.size()];
+                for (int i = 0; i < serviceNames.size(); i++) {
+                    pkgServices[i] = serviceNames.get(i);
                 }
             }
         } catch (Exception e) {
@@ -116,10 +116,10 @@ public class PhoneUtils {
     /**
      * 获得ITelephony对象
      *
-     * @param PhoneType 例如:phone
+     * @param serviceName 例如:phone
      * @return ITelephony
      */
-    private static ITelephony getITelephony(String PhoneType) {
+    private static ITelephony getITelephony(String serviceName) {
 
         ITelephony iTelephony = null;
         try {
@@ -127,7 +127,7 @@ public class PhoneUtils {
             // leaves the result null.
             Class<?> serviceManagerClass = Class.forName("android.os.ServiceManager");
             Method getService = serviceManagerClass.getMethod("getService", String.class);
-            IBinder iBinder = (IBinder) getService.invoke(null, PhoneType);
+            IBinder iBinder = (IBinder) getService.invoke(null, serviceName);
             iTelephony = ITelephony.Stub.asInterface(iBinder);
         } catch (Exception e) {
             e.printStackTrace();
@@ -304,31 +304,31 @@ public class PhoneUtils {
                 SystemClock.sleep(5);
 
                 Log.d("hongdaMethod","no headsetOn");
-                Intent headsetPluggedIntent = new Intent("android.intent.action.HEADSET_PLUG");
-                headsetPluggedIntent.setFlags(1073741824);
+                Intent headsetPluggedIntent = new Intent(Intent.ACTION_HEADSET_PLUG);
+                headsetPluggedIntent.setFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
                 headsetPluggedIntent.putExtra("state", 1);
                 headsetPluggedIntent.putExtra("microphone", 1);
                 headsetPluggedIntent.putExtra("name", "headset_mic");
                 ctx.sendOrderedBroadcast(headsetPluggedIntent, null);
                 SystemClock.sleep(10);
-                long l1 = System.currentTimeMillis();
-                Intent buttonDownIntent = new Intent("android.intent.action.MEDIA_BUTTON");
+                long downEventTime = System.currentTimeMillis();
+                Intent buttonDownIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
                 // The down and up events differ only in the action argument and the timestamp.
-                // Each event uses the same time for down time and event time.
-                KeyEvent buttonDownEvent = new KeyEvent(0, l1, 0, 79, 0, 0, 0, 0);
-                buttonDownIntent.putExtra("android.intent.extra.KEY_EVENT", buttonDownEvent);
+                // Each event has down time 0 and the current time as event time.
+                KeyEvent buttonDownEvent = new KeyEvent(0, downEventTime, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK, 0, 0, 0, 0);
+                buttonDownIntent.putExtra(Intent.EXTRA_KEY_EVENT, buttonDownEvent);
                 ctx.sendOrderedBroadcast(buttonDownIntent,
-                        "android.permission.CALL_PRIVILEGED");
+                        CALL_PRIVILEGED);
                 SystemClock.sleep(10);
-                long l2 = System.currentTimeMillis();
-                KeyEvent buttonUpEvent = new KeyEvent(0, l2, 1, 79, 0, 0, 0, 0);
-                Intent buttonUpIntent = new Intent("android.intent.action.MEDIA_BUTTON");
-                buttonUpIntent.putExtra("android.intent.extra.KEY_EVENT", buttonUpEvent);
+                long upEventTime = System.currentTimeMillis();
+                KeyEvent buttonUpEvent = new KeyEvent(0, upEventTime, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK, 0, 0, 0, 0);
+                Intent buttonUpIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+                buttonUpIntent.putExtra(Intent.EXTRA_KEY_EVENT, buttonUpEvent);
                 ctx.sendOrderedBroadcast(buttonUpIntent,
-                        "android.permission.CALL_PRIVILEGED");
+                        CALL_PRIVILEGED);
                 SystemClock.sleep(10);
-                Intent headsetUnpluggedIntent = new Intent("android.intent.action.HEADSET_PLUG");
-                headsetUnpluggedIntent.setFlags(1073741824);
+                Intent headsetUnpluggedIntent = new Intent(Intent.ACTION_HEADSET_PLUG);
+                headsetUnpluggedIntent.setFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
                 headsetUnpluggedIntent.putExtra("status", 0);
                 headsetUnpluggedIntent.putExtra("app", "sz");
                 headsetUnpluggedIntent.putExtra("TAG", "szService");
@@ -394,9 +394,9 @@ public class PhoneUtils {
      * Turns the speaker on and raises voice-call volume to its maximum with no flags. The manager
      * is kept for CloseSpeaker.
      */
-    public static void OpenSpeaker(Context activity) {
+    public static void OpenSpeaker(Context context) {
 
-        audioManager = (AudioManager) activity
+        audioManager = (AudioManager) context
                 .getSystemService(Context.AUDIO_SERVICE);
 
         // 打开外放
@@ -416,7 +416,7 @@ public class PhoneUtils {
      * Acts only if the speaker is currently on. Voice-call volume is set to maximum again while
      * switching it off.
      */
-    public static void CloseSpeaker(Context activity) {
+    public static void CloseSpeaker(Context context) {
 
         try {
 
@@ -427,12 +427,12 @@ public class PhoneUtils {
                             AudioManager.STREAM_VOICE_CALL,
                             audioManager
                                     .getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL),
-                            AudioManager.STREAM_VOICE_CALL);
+                            0);
                 }
             }
 
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
 
         }
 

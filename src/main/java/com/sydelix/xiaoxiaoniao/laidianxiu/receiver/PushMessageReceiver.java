@@ -38,9 +38,9 @@ public class PushMessageReceiver extends BroadcastReceiver{
 			// If the JSON is malformed or lacks "title" or "dis", the values read before the
 			// failure are kept. The notification is still shown with the rest unset.
 			try {
-				JSONObject ob = new JSONObject(pushJson);
-				info.setTitle(ob.getString("title"));
-				info.setDis(ob.getString("dis"));
+				JSONObject json = new JSONObject(pushJson);
+				info.setTitle(json.getString("title"));
+				info.setDis(json.getString("dis"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -19,12 +19,12 @@ public class AppUtils {
      * constant names the same column used for other media, so video URIs are read the same way.
      * No cursor or no row gives null.
      */
-    public static String getFilePathFromContentUri(Uri selectedVideoUri,
+    public static String getFilePathFromContentUri(Uri contentUri,
                                             ContentResolver contentResolver) {
         String filePath = null;
         String[] filePathColumn = {MediaStore.Audio.Media.DATA};
 
-        Cursor cursor = contentResolver.query(selectedVideoUri, filePathColumn, null, null, null);
+        Cursor cursor = contentResolver.query(contentUri, filePathColumn, null, null, null);
         if (cursor == null) {
             return null;
         }

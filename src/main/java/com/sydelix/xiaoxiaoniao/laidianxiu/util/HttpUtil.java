@@ -11,27 +11,27 @@ import java.io.File;
 
 public class HttpUtil {
     /**
-     * Downloads apkUrl into the file given by App.proceMusicFile(name) and reports the result to
-     * res.
+     * Downloads url into the file given by App.proceMusicFile(name) and reports the result to
+     * listener.
      */
-    public static void downloadFile(final DownloadFileListener res, String apkUrl, String name) {
+    public static void downloadFile(final DownloadFileListener listener, String url, String name) {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(apkUrl, new FileAsyncHttpResponseHandler(App.proceMusicFile(name)) {
+        client.get(url, new FileAsyncHttpResponseHandler(App.proceMusicFile(name)) {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
                 // The status code and throwable are dropped, so the listener always gets an empty
                 // message.
-                res.onFaild("");
+                listener.onFaild("");
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, File response) {
-                res.onSuccess(response);
+                listener.onSuccess(response);
             }
 
             @Override
             public void onProgress(long bytesWritten, long totalSize) {
-                // Only defers to the base handler, so no progress reaches res.
+                // Only defers to the base handler, so no progress reaches listener.
                 super.onProgress(bytesWritten, totalSize);
             }
         });

@@ -10,129 +10,120 @@ import android.content.SharedPreferences;
  */
 public class SharePreUtil {
 
-    public static void setThemeSelect(String isSupported, Context context) {
+    public static void setThemeSelect(String value, Context context) {
         SharedPreferences prefs = context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = prefs.edit();
         // Stored key names differ from the method names. Renaming a key loses any value already
         // saved under the old one.
-        editor.putString("getThemeSelect", isSupported);
+        editor.putString("getThemeSelect", value);
         editor.commit();
     }
 
 
     public static String getThemeSelect(Context context) {
         // Defaults to THEME_one when nothing has been stored.
-        String isSupported = context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getString("getThemeSelect", ThemeContants.THEME_one);
-        return isSupported;
+        return context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getString("getThemeSelect", ThemeContants.THEME_one);
     }
 
-    public static void setAdsType(String isSupported, Context context) {
+    public static void setAdsType(String value, Context context) {
         SharedPreferences prefs = context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("setAdsType", isSupported);
+        editor.putString("setAdsType", value);
         editor.commit();
     }
 
     public static String getAdsType(Context context) {
         // The default is the literal "themeOne", the same string as THEME_one.
-        String isSupported = context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getString("setAdsType", "themeOne");
-        return isSupported;
+        return context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getString("setAdsType", "themeOne");
     }
 
 
-    public static void setPhoneNumber(String isSupported, Context context) {
+    public static void setPhoneNumber(String value, Context context) {
         SharedPreferences prefs = context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("PhoneNumber", isSupported);
+        editor.putString("PhoneNumber", value);
         editor.commit();
     }
 
     public static String getPhoneNumber(Context context) {
         // When unset this returns an empty string.
-        String isSupported = context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getString("PhoneNumber", "");
-        return isSupported;
+        return context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getString("PhoneNumber", "");
     }
 
-    public static void setFirstApp(boolean isSupported, Context context) {
+    public static void setFirstApp(boolean value, Context context) {
         SharedPreferences prefs = context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("isFirstApp", isSupported);
+        editor.putBoolean("isFirstApp", value);
         editor.commit();
     }
 
     public static boolean isFirstApp(Context context) {
         // Stays true until setFirstApp(false) has been stored.
-        boolean isSupported = context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getBoolean("isFirstApp", true);
-        return isSupported;
+        return context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getBoolean("isFirstApp", true);
     }
 
 
-    public static void setPhoneSetting(boolean isSupported, Context context) {
+    public static void setPhoneSetting(boolean value, Context context) {
         SharedPreferences prefs = context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("PhoneSetting", isSupported);
+        editor.putBoolean("PhoneSetting", value);
         editor.commit();
     }
 
     public static boolean isPhoneSetting(Context context) {
         // Defaults to true, so showPrivateDialog keeps acting until this is set to false.
-        boolean isSupported = context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getBoolean("PhoneSetting", true);
-        return isSupported;
+        return context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getBoolean("PhoneSetting", true);
     }
 
 
-    public static void setHaoping(boolean isSupported, Context context) {
+    public static void setHaoping(boolean value, Context context) {
         SharedPreferences prefs = context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("setHaoping", isSupported);
+        editor.putBoolean("setHaoping", value);
         editor.commit();
     }
 
     public static boolean isHaoping(Context context) {
         // Defaults to true when never set.
-        boolean isSupported = context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getBoolean("setHaoping", true);
-        return isSupported;
+        return context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getBoolean("setHaoping", true);
     }
 
-    public static void setHaopingTimes(int isSupported, Context context) {
+    public static void setHaopingTimes(int value, Context context) {
         SharedPreferences prefs = context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("setHaopingTimes", isSupported);
+        editor.putInt("setHaopingTimes", value);
         editor.commit();
     }
 
     public static int getHaopingTimes(Context context) {
         // Starts at 0; TongjiHaopingTimes increments it by one per call.
-        int isSupported = context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getInt("setHaopingTimes", 0);
-        return isSupported;
+        return context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getInt("setHaopingTimes", 0);
     }
 
 
-    public static void setAdsVisible(boolean isSupported, Context context) {
+    public static void setAdsVisible(boolean value, Context context) {
         SharedPreferences prefs = context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("setAdsVisible", isSupported);
+        editor.putBoolean("setAdsVisible", value);
         editor.commit();
     }
 
     public static boolean isAdsVisible(Context context) {
         // Ads stay hidden until setAdsVisible(true) has been stored.
-        boolean isSupported = context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getBoolean("setAdsVisible", false);
-        return isSupported;
+        return context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getBoolean("setAdsVisible", false);
     }
 
 
-    public static void setDownload(boolean isSupported, Context context) {
+    public static void setDownload(boolean value, Context context) {
         SharedPreferences prefs = context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("Download", isSupported);
+        editor.putBoolean("Download", value);
         editor.commit();
     }
 
     public static boolean isDownload(Context context) {
         // Stays false until setDownload(true) has been stored.
-        boolean isSupported = context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getBoolean("Download", false);
-        return isSupported;
+        return context.getSharedPreferences("meinv", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getBoolean("Download", false);
     }
 
 

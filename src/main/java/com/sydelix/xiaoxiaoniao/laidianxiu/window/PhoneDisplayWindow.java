@@ -311,11 +311,11 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
     /**
      * Initiate the properties of the main parts
      */
-    private void init(Context context0) {
+    private void init(Context callerContext) {
         // Only the application context is kept, so the static instance does not hold on to the
         // caller.
-        this.context = context0.getApplicationContext();
-        windowManager = (WindowManager) context0.getSystemService(Context.WINDOW_SERVICE);
+        this.context = callerContext.getApplicationContext();
+        windowManager = (WindowManager) callerContext.getSystemService(Context.WINDOW_SERVICE);
         layoutParams = new WindowManager.LayoutParams();
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
@@ -325,11 +325,11 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
         layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 
-        JavaTelArea.getInstance().init(context0);
+        JavaTelArea.getInstance().init(callerContext);
 
         //get the screen size
-        screenHeight = DeviceInfo.getScreen(context0)[1];
-        screenWidth = DeviceInfo.getScreen(context0)[0];
+        screenHeight = DeviceInfo.getScreen(callerContext)[1];
+        screenWidth = DeviceInfo.getScreen(callerContext)[0];
 
 
         //set the panel flag
@@ -394,14 +394,14 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
      */
     void initCommonLaiView(View view) {
         previewImageview = (ImageView) view.findViewById(R.id.preview_imageview);
-        String urlString = PhoneShowInfo.getPhoneInfo(0).getImageUrl();
+        String urlString = PhoneShowInfo.getPhoneInfo(PhoneShowInfo.PhoneShowInfoLai).getImageUrl();
         if (!TextUtils.isEmpty(urlString)) {
             if (urlString.contains(Environment.getExternalStorageDirectory().getAbsolutePath())) {
                 ImageLoader.getInstance().displayImage("file://" + urlString, previewImageview);
             } else
-                ImageLoader.getInstance().displayImage(PhoneShowInfo.getPhoneInfo(0).getImageUrl(), previewImageview);
+                ImageLoader.getInstance().displayImage(PhoneShowInfo.getPhoneInfo(PhoneShowInfo.PhoneShowInfoLai).getImageUrl(), previewImageview);
         } else {
-            ImageLoader.getInstance().displayImage("drawable://2130903068", previewImageview);
+            ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.default_laidianxiu, previewImageview);
         }
 
         previewSetting = (ImageView) view.findViewById(R.id.preview_setting);
@@ -427,14 +427,14 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
      */
     void initCommonQuView(View view) {
         previewImageview = (ImageView) view.findViewById(R.id.preview_imageview);
-        String urlString = PhoneShowInfo.getPhoneInfo(0).getImageUrl();
+        String urlString = PhoneShowInfo.getPhoneInfo(PhoneShowInfo.PhoneShowInfoLai).getImageUrl();
         if (!TextUtils.isEmpty(urlString)) {
             if (urlString.contains(Environment.getExternalStorageDirectory().getAbsolutePath())) {
                 ImageLoader.getInstance().displayImage("file://" + urlString, previewImageview);
             } else
-                ImageLoader.getInstance().displayImage(PhoneShowInfo.getPhoneInfo(0).getImageUrl(), previewImageview);
+                ImageLoader.getInstance().displayImage(PhoneShowInfo.getPhoneInfo(PhoneShowInfo.PhoneShowInfoLai).getImageUrl(), previewImageview);
         } else {
-            ImageLoader.getInstance().displayImage("drawable://2130903068", previewImageview);
+            ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.default_laidianxiu, previewImageview);
         }
         previewSetting = (ImageView) view.findViewById(R.id.preview_setting);
         previewSetting.setVisibility(View.GONE);
@@ -565,8 +565,7 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
     private String searchAreaByNumber(String phoneNumber) {
         String strRet = "未知";
         if (phoneNumber != null && !phoneNumber.equals("")) {
-            String tmp = processPhoneNumber(phoneNumber);
-            strRet = JavaTelArea.getInstance().searchTel(tmp);
+            strRet = JavaTelArea.getInstance().searchTel(processPhoneNumber(phoneNumber));
             if (strRet == null) {
                 strRet = "未知";
             }
@@ -609,9 +608,9 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
 
             // A failed answer is checked again 1.5 s later, and the overlay is hidden if the phone
             // is still ringing. Models whose name contains "Sensation" skip this check.
-            boolean rec = PhoneUtils.answerRingingCall(context);
+            boolean answered = PhoneUtils.answerRingingCall(context);
 
-            if (!rec) {
+            if (!answered) {
                 Log.d("CUI", "PHONE receive faield");
                 if (!Build.MODEL.contains("Sensation"))
                     phoneHandler.sendEmptyMessageDelayed(0, 1500);
@@ -627,9 +626,9 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
         // Every path ends in hideWindowManager(). The overlay is always removed, whether endCall
         // succeeds, fails or throws.
         try {
-            boolean flag = PhoneUtils.endCall();
+            boolean ended = PhoneUtils.endCall();
 
-            if (!flag)
+            if (!ended)
                 hideWindowManager();
 
         } catch (Exception e) {
@@ -643,8 +642,8 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
      * Toggles the speaker, using the current AudioManager state to pick on or off.
      */
     private void openVoice() {
-        AudioManager aManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        if (!aManager.isSpeakerphoneOn()) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (!audioManager.isSpeakerphoneOn()) {
 
             PhoneUtils.OpenSpeaker(context);
 
@@ -658,12 +657,11 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
      * Falls back to the number itself when there is no matching contact or the display name is
      * empty.
      */
-    private String searchNameByPhoneNumber(String pNumber) {
+    private String searchNameByPhoneNumber(String phoneNumber) {
 
         String strRet = "";
-        String queryPhoneNumber = pNumber;
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-                Uri.encode(queryPhoneNumber));
+                Uri.encode(phoneNumber));
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
 
         if (cursor != null) {
@@ -677,7 +675,7 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
         }
 
         if (strRet == null || strRet.equals("")) {
-            strRet = pNumber;
+            strRet = phoneNumber;
         }
         return strRet;
     }
@@ -697,12 +695,12 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
             String strRet = formatNumber(strNumber);
 
             StringBuffer strbuffer = new StringBuffer();
-            String str = "^\\+86|^0086";
+            String countryCodeRegex = "^\\+86|^0086";
             // Prefixes stripped only from numbers longer than 8 characters: 179xx, 201 or 12593.
             // For example, "1795113800138000" becomes "13800138000".
-            String testStr = "^(179\\d{2})|^201|^12593";
+            String dialPrefixRegex = "^(179\\d{2})|^201|^12593";
 
-            Pattern p = Pattern.compile(str);
+            Pattern p = Pattern.compile(countryCodeRegex);
             Matcher m = p.matcher(strRet);
             // Both patterns are anchored with ^, so at most one leading match is removed.
             while (m.find()) {
@@ -713,7 +711,7 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
 
             if (strRet.length() > 8) {
 
-                p = Pattern.compile(testStr);
+                p = Pattern.compile(dialPrefixRegex);
                 m = p.matcher(strRet);
                 strbuffer = new StringBuffer();
                 while (m.find()) {
@@ -777,8 +775,8 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
 
             } else {
                 cursorCantacts.moveToFirst();
-                Long contactID = cursorCantacts.getLong(cursorCantacts.getColumnIndex("contact_id"));
-                Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactID);
+                long contactId = cursorCantacts.getLong(cursorCantacts.getColumnIndex("contact_id"));
+                Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
                 InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), uri);
                 tempBitmap = BitmapFactory.decodeStream(input);
                 if (tempBitmap == null) {
@@ -844,20 +842,20 @@ public class PhoneDisplayWindow extends Activity implements View.OnClickListener
     private static ITelephony getITelephony(String telService) {
         // Returns null when ServiceManager or getService cannot be reached by reflection.
         // Exceptions are only printed.
-        Class mClass = null;
+        Class serviceManagerClass = null;
         ITelephony telephonyService = null;
         try {
             // 得到ServiceManager类对象
-            mClass = Class.forName("android.os.ServiceManager");
+            serviceManagerClass = Class.forName("android.os.ServiceManager");
 
             // 得到ServiceManager类中的方法getService
-            Method getService = (Method) mClass.getMethod("getService", String.class);
+            Method getService = serviceManagerClass.getMethod("getService", String.class);
 
             // 调用getService获取RemoteService
-            IBinder oRemoteService = (IBinder) getService.invoke(null, telService);
+            IBinder binder = (IBinder) getService.invoke(null, telService);
 
             // 获取ITelephoony对象
-            telephonyService = ITelephony.Stub.asInterface(oRemoteService);
+            telephonyService = ITelephony.Stub.asInterface(binder);
         } catch (Exception e) {
             e.printStackTrace();
         }
