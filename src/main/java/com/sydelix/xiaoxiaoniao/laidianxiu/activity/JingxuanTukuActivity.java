@@ -28,7 +28,7 @@ import jp.wasabeef.recyclerview.animators.SlideInLeftAnimator;
 public class JingxuanTukuActivity extends BaseActivity {
     private RecyclerView        recyclerView;
     private JingxuanTukuAdapter adapter;
-    private boolean             isLoadingMore = true;
+    private boolean             canLoadMore = true;
     private ArrayList<tuku>     infos;
 
     @Override
@@ -62,11 +62,11 @@ public class JingxuanTukuActivity extends BaseActivity {
         }
        adapter = new JingxuanTukuAdapter(infos, this);
 
-        ScaleInAnimationAdapter aa = new ScaleInAnimationAdapter(adapter);
-        aa.setFirstOnly(true);
-        aa.setDuration(500);
-        aa.setInterpolator(new OvershootInterpolator(.5f));
-        recyclerView.setAdapter(aa);
+        ScaleInAnimationAdapter animationAdapter = new ScaleInAnimationAdapter(adapter);
+        animationAdapter.setFirstOnly(true);
+        animationAdapter.setDuration(500);
+        animationAdapter.setInterpolator(new OvershootInterpolator(.5f));
+        recyclerView.setAdapter(animationAdapter);
 
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -77,8 +77,8 @@ public class JingxuanTukuActivity extends BaseActivity {
                 int totalItemCount = layoutManager.getItemCount();
 
                 if (lastVisibleItem >= totalItemCount - 1 && dy > 0) {
-                    if(isLoadingMore){
-                        isLoadingMore = false;
+                    if(canLoadMore){
+                        canLoadMore = false;
                         Log.d("RingIngActivity", "loading more....");
                         initData( totalItemCount );
                     }
@@ -97,9 +97,9 @@ public class JingxuanTukuActivity extends BaseActivity {
             @Override
             public void onSuccess ( List<tuku> list ) {
                 if(list.size()>=6){
-                    isLoadingMore = true;
+                    canLoadMore = true;
                 }else{
-                    isLoadingMore = false;
+                    canLoadMore = false;
                 }
                 Log.d("JingxuanTukuActivity", "list.size():"+list.size()); ;
                 infos.addAll(list);
@@ -110,7 +110,7 @@ public class JingxuanTukuActivity extends BaseActivity {
             @Override
             public void onError ( int i, String s ) {
                 hideProgressDialog();
-                isLoadingMore = true;
+                canLoadMore = true;
                 Toast.makeText( JingxuanTukuActivity.this,"加载失败，请检查网络",Toast.LENGTH_SHORT ).show();
             }
         });

@@ -132,8 +132,8 @@ public class JingxuanTukuDetailActivity extends Activity implements View.OnClick
             rllp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             // 把广告条加入relativeLayout中
             container.addView(adView, rllp);
-            String adPlaceId11 = "INTERSTITIAL_AD_PLACE_ID";
-            final InterstitialAd interAd = new InterstitialAd(JingxuanTukuDetailActivity.this, adPlaceId11);
+            String interstitialAdPlaceId = "INTERSTITIAL_AD_PLACE_ID";
+            final InterstitialAd interAd = new InterstitialAd(JingxuanTukuDetailActivity.this, interstitialAdPlaceId);
             interAd.setListener(new InterstitialAdListener() {
 
 
@@ -246,14 +246,14 @@ public class JingxuanTukuDetailActivity extends Activity implements View.OnClick
             case R.id.detail_setting:
                 Toast.makeText( JingxuanTukuDetailActivity.this,"成功设置来电秀", Toast.LENGTH_SHORT).show();
                 showSettingDialog();
-                PhoneShowInfo psinfo = new PhoneShowInfo();
-                psinfo.setType(0);
-                psinfo.setImageUrl( urls.get(position) );
-                psinfo.saveOrUpdate();
-                PhoneShowInfo psquinfo = new PhoneShowInfo();
-                psquinfo.setType(2);
-                psquinfo.setImageUrl( urls.get(position) );
-                psquinfo.saveOrUpdate();
+                PhoneShowInfo incomingShowInfo = new PhoneShowInfo();
+                incomingShowInfo.setType(PhoneShowInfo.PhoneShowInfoLai);
+                incomingShowInfo.setImageUrl( urls.get(position) );
+                incomingShowInfo.saveOrUpdate();
+                PhoneShowInfo outgoingShowInfo = new PhoneShowInfo();
+                outgoingShowInfo.setType(PhoneShowInfo.PhoneShowInfoQu);
+                outgoingShowInfo.setImageUrl( urls.get(position) );
+                outgoingShowInfo.saveOrUpdate();
                 if(user!=null) {
                     queryCollection();
                 }
@@ -282,7 +282,7 @@ public class JingxuanTukuDetailActivity extends Activity implements View.OnClick
         cm.setCommentId(id );
         String content = input_comment_et.getText().toString();
         cm.setContent(content);
-        addDamu( content );
+        addDanmaku( content );
         cm.save(this, new SaveListener() {
             @Override
             public void onSuccess () {
@@ -297,9 +297,9 @@ public class JingxuanTukuDetailActivity extends Activity implements View.OnClick
         });
     }
 
-    void addDamu( String content ){
-        DanmakuItem dk = new DanmakuItem(this, content, danmukuView.getWidth());
-        danmukuView.addItem(dk);
+    void addDanmaku( String content ){
+        DanmakuItem danmakuItem = new DanmakuItem(this, content, danmukuView.getWidth());
+        danmukuView.addItem(danmakuItem);
         danmukuView.show();
     }
 
@@ -354,7 +354,7 @@ public class JingxuanTukuDetailActivity extends Activity implements View.OnClick
             @Override
             public void onSuccess ( List<Comment> list ) {
                 for (Comment cm:list){
-                    addDamu( cm.getContent() );
+                    addDanmaku( cm.getContent() );
                 }
             }
 

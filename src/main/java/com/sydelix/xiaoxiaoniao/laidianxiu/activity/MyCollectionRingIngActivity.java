@@ -40,7 +40,7 @@ public class MyCollectionRingIngActivity extends BaseDesignActivity {
      * Starts true so the first scroll to the bottom can load. It is cleared while a page is being
      * fetched and is set true again only when a full page of six comes back.
      */
-    private boolean isLoadingMore = true;
+    private boolean canLoadMore = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,32 +93,32 @@ public class MyCollectionRingIngActivity extends BaseDesignActivity {
         recyclerView.setItemAnimator(animator);
         adapter = new MyCollectionRingAdapter(infos, this,states);
 
-        ScaleInAnimationAdapter aa = new ScaleInAnimationAdapter(adapter);
-        aa.setFirstOnly(true);
-        aa.setDuration(500);
-        aa.setInterpolator(new OvershootInterpolator(0.5f));
+        ScaleInAnimationAdapter animationAdapter = new ScaleInAnimationAdapter(adapter);
+        animationAdapter.setFirstOnly(true);
+        animationAdapter.setDuration(500);
+        animationAdapter.setInterpolator(new OvershootInterpolator(0.5f));
 
-        recyclerView.setAdapter(aa);
+        recyclerView.setAdapter(animationAdapter);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 //获取最后一个可见view的位置
-                int visibleItem = layoutManager.findLastVisibleItemPosition();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 //获取总数
-                int totalItem = layoutManager.getItemCount();
+                int totalItemCount = layoutManager.getItemCount();
                 // Only a downward scroll (dy > 0) with the last row visible loads more. For
                 // example, with 6 rows the last position 5 is at least 6 - 1, so the next request
                 // uses skip 6.
-                if (visibleItem >= totalItem - 1 && dy > 0) {
-                    if (isLoadingMore) {
+                if (lastVisibleItem >= totalItemCount - 1 && dy > 0) {
+                    if (canLoadMore) {
                         // Cleared before the request, so the many scroll events that follow cannot
                         // send another request for the same skip.
-                        isLoadingMore = false;
+                        canLoadMore = false;
                         Log.d("RingIngActivity", "loading more....");
                         //上拉加载
-                        initData(totalItem);
+                        initData(totalItemCount);
                     }
                 }
 
@@ -156,16 +156,15 @@ public class MyCollectionRingIngActivity extends BaseDesignActivity {
                 hideProgressDialog();
                 // A full page of six means more may exist; a shorter page stops further loading.
                 if (list.size() >= 6) {
-                    isLoadingMore = true;
+                    canLoadMore = true;
                 } else {
-                    isLoadingMore = false;
+                    canLoadMore = false;
                 }
                 Log.d("JingxuanTukuActivity", "list.size():" + list.size());
                 infos.addAll(list);
                 // One new state per fetched item keeps states the same length as infos.
                 for(MyCollection m:list){
-                    RingStateBean rs=new RingStateBean();
-                    states.add(rs);
+                    states.add(new RingStateBean());
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -173,7 +172,7 @@ public class MyCollectionRingIngActivity extends BaseDesignActivity {
             @Override
             public void onError(int i, String s) {
                 hideProgressDialog();
-                isLoadingMore = true;
+                canLoadMore = true;
             }
         });
 

@@ -79,13 +79,13 @@ public class MyShareImageActivity extends BaseDesignActivity implements View.OnC
 			@Override
 			public void onRefresh() {
 
-				getSajiaopk(0, true);
+				loadShareImages(0, true);
 
 				listView.onRefreshComplete();
 
 			}
 		});
-		getSajiaopk(0,false);
+		loadShareImages(0,false);
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class MyShareImageActivity extends BaseDesignActivity implements View.OnC
 	 * skip 0 replaces the list, any other skip appends to it. Nothing is queried when no user is
 	 * signed in.
 	 */
-	void getSajiaopk(final int skip, final boolean isRefesh){
+	void loadShareImages(final int skip, final boolean isRefresh){
 
 		LdxUser user=LdxUser.getCurrentUser(this,LdxUser.class);
 		if (user !=null) {
@@ -153,7 +153,7 @@ public class MyShareImageActivity extends BaseDesignActivity implements View.OnC
 						}
 						// On a refresh with a full page the footer is removed and then added
 						// again, so it appears exactly once, and paging is allowed again.
-						else if (isRefesh) {
+						else if (isRefresh) {
 							listView.removeFooterView(footerview);
 							listView.addFooterView(footerview);
 							isFinished = false;
@@ -162,7 +162,7 @@ public class MyShareImageActivity extends BaseDesignActivity implements View.OnC
 				}
 
 				@Override
-				public void onError(int arg0, String arg1) {
+				public void onError(int code, String msg) {
 					isDownloading=false;
 					Toast.makeText(context,"网络出现错误~，请检查网络",Toast.LENGTH_SHORT).show();
 				}
@@ -185,14 +185,13 @@ public class MyShareImageActivity extends BaseDesignActivity implements View.OnC
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		int itemLastIndex = adapter.getCount() - 1;
 		// Loads only when scrolling has stopped, the list's last position (the footer) is visible,
 		// and no request is pending. adapter.getCount() is the number of rows held and serves as
 		// skip, so 6 rows gives skip 6.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& view.getLastVisiblePosition() == view.getCount() - 1
 				&& !isFinished&&!isDownloading) {
-			getSajiaopk(adapter.getCount(), false);
+			loadShareImages(adapter.getCount(), false);
 			Log.d("CUI","bottom----");
 			// Set here to block repeat triggers. onSuccess and onError clear it.
 			isDownloading=true;

@@ -207,12 +207,12 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
                 break;
             // Feedback and about need no login.
             case R.id.yijianlay:
-                Intent intent1=new Intent(PersonalActivity.this,FeedBackActivity.class);
-                startActivity(intent1);
+                Intent feedbackIntent=new Intent(PersonalActivity.this,FeedBackActivity.class);
+                startActivity(feedbackIntent);
                 break;
             case R.id.guanyu:
-                Intent intent2=new Intent(PersonalActivity.this,AboutActivity.class);
-                startActivity(intent2);
+                Intent aboutIntent=new Intent(PersonalActivity.this,AboutActivity.class);
+                startActivity(aboutIntent);
                 break;
             case R.id.gengxinn:
                 BmobUpdateAgent.forceUpdate(PersonalActivity.this);
@@ -235,9 +235,9 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
             // because onStart does not run again while the screen stays visible.
             case R.id.out:
                 if (user==null){
-                    Intent intent3=new Intent(PersonalActivity.this,LoginActivity.class);
-                    intent3.putExtra("action","finish");
-                    startActivity(intent3);
+                    Intent loginIntent=new Intent(PersonalActivity.this,LoginActivity.class);
+                    loginIntent.putExtra("action","finish");
+                    startActivity(loginIntent);
                 }else {
                     LdxUser.logOut(PersonalActivity.this);
                     login.setText("登录");

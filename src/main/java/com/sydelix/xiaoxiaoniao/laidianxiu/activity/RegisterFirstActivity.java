@@ -96,7 +96,7 @@ public class RegisterFirstActivity extends BaseDesignActivity implements View.On
                 break;
             case R.id.next:
                 String username = usernameEt.getText().toString();
-                String passwrod = passwordEt.getText().toString();
+                String password = passwordEt.getText().toString();
                 String repassword = rePasswordEt.getText().toString();
                 String nickname = nickname_et.getText().toString();
 
@@ -119,7 +119,7 @@ public class RegisterFirstActivity extends BaseDesignActivity implements View.On
                 }
 
                 relativeLayoutUsername.setErrorEnabled(false);
-                if (TextUtils.isEmpty(passwrod)) {
+                if (TextUtils.isEmpty(password)) {
                     relativeLayoutPassword.setErrorEnabled(true);
                     relativeLayoutPassword.setError("密码不能为空");
                     Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
@@ -129,7 +129,7 @@ public class RegisterFirstActivity extends BaseDesignActivity implements View.On
                 relativeLayoutPassword.setErrorEnabled(false);
                 // An empty repeat field differs from any non-empty password, so a blank
                 // confirmation is caught here too.
-                if (!passwrod.equals(repassword)) {
+                if (!password.equals(repassword)) {
                     relativeLayoutRePassword.setErrorEnabled(true);
                     relativeLayoutRePassword.setError("两次输入密码不一致");
                     Toast.makeText(this, "两次输入密码不一致", Toast.LENGTH_SHORT).show();
@@ -141,7 +141,7 @@ public class RegisterFirstActivity extends BaseDesignActivity implements View.On
                 // The dialog stays up through sign-up and the follow-up login. Every final
                 // callback hides it except sign-up success, which leaves it open for the login.
                 showProgressDialog();
-                sendUser(passwrod, username, nickname);
+                sendUser(password, username, nickname);
 
                 break;
 

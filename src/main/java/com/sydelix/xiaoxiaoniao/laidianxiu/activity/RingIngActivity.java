@@ -36,7 +36,7 @@ public class RingIngActivity extends BaseActivity {
      * Paging gate. It is cleared before a request and set again only when a full page comes back.
      * This means one scroll burst cannot start overlapping loads, and a short page ends paging.
      */
-    private boolean isLoadingMore = true;
+    private boolean canLoadMore = true;
     private ArrayList<Ring> infos;
     /**
      * One state is appended per ring in the same order, so index i of states belongs to index i of
@@ -70,11 +70,11 @@ public class RingIngActivity extends BaseActivity {
         animator.setMoveDuration(200);
         recyclerView.setItemAnimator(animator);
         adapter = new RingAdapter(infos, this, states);
-        ScaleInAnimationAdapter aa = new ScaleInAnimationAdapter(adapter);
-        aa.setFirstOnly(true);
-        aa.setDuration(500);
-        aa.setInterpolator(new OvershootInterpolator(0.5f));
-        recyclerView.setAdapter(aa);
+        ScaleInAnimationAdapter animationAdapter = new ScaleInAnimationAdapter(adapter);
+        animationAdapter.setFirstOnly(true);
+        animationAdapter.setDuration(500);
+        animationAdapter.setInterpolator(new OvershootInterpolator(0.5f));
+        recyclerView.setAdapter(animationAdapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -85,8 +85,8 @@ public class RingIngActivity extends BaseActivity {
                 // The dy > 0 check ignores layout passes and upward scrolls. The last item being
                 // visible means the end of the list is reached.
                 if (lastVisibleItem >= totalItemCount - 1 && dy > 0) {
-                    if (isLoadingMore) {
-                        isLoadingMore = false;
+                    if (canLoadMore) {
+                        canLoadMore = false;
                         Log.d("RingIngActivity", "loading more....");
                         // The current item count is the skip. With 6 loaded, the next request
                         // returns rows 7 to 12.
@@ -124,15 +124,14 @@ public class RingIngActivity extends BaseActivity {
                 hideProgressDialog();
                 // Fewer than 6 rows means the server has no more, so paging stays off.
                 if (list.size() >= 6) {
-                    isLoadingMore = true;
+                    canLoadMore = true;
                 } else {
-                    isLoadingMore = false;
+                    canLoadMore = false;
                 }
                 Log.d("JingxuanTukuActivity", "list.size():" + list.size());
                 infos.addAll(list);
                 for (Ring ring : list) {
-                    RingStateBean rs = new RingStateBean();
-                    states.add(rs);
+                    states.add(new RingStateBean());
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -140,7 +139,7 @@ public class RingIngActivity extends BaseActivity {
             @Override
             public void onError(int i, String s) {
                 hideProgressDialog();
-                isLoadingMore = true;
+                canLoadMore = true;
                 Toast.makeText(RingIngActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });

@@ -165,10 +165,10 @@ public class ShanpingActivity extends Activity implements SplashADListener, View
      * 广告加载失败的回调
      */
     @Override
-    public void onNoAD(int i) {
-        // i is the ad error code and is only logged. This falls back to the same 2-second wait as
-        // when ads are off.
-        Log.d("ShanpingActivity", "i:" + i);
+    public void onNoAD(int errorCode) {
+        // errorCode is the ad error code and is only logged. This falls back to the same 2-second
+        // wait as when ads are off.
+        Log.d("ShanpingActivity", "i:" + errorCode);
         handler.sendMessageDelayed(handler.obtainMessage(1), 2000);
     }
 
@@ -180,23 +180,23 @@ public class ShanpingActivity extends Activity implements SplashADListener, View
                     Toast.makeText(ShanpingActivity.this, "正在下载...", Toast.LENGTH_SHORT).show();
                     BeautyShowAPI.downloadFile(new HttpResponseInterface() {
                         @Override
-                        public void onsuccess(Object obj) {
-                            // obj is taken as the local path of the downloaded file. Opening it
+                        public void onsuccess(Object result) {
+                            // result is taken as the local path of the downloaded file. Opening it
                             // with the package-archive type hands the file to the package
                             // installer.
-                            Uri uri = Uri.fromFile(new File((String) obj));
+                            Uri uri = Uri.fromFile(new File((String) result));
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(uri, "application/vnd.android.package-archive");
                             startActivity(intent);
                         }
 
                         @Override
-                        public void onfailed(Object obj) {
+                        public void onfailed(Object error) {
 
                         }
 
                         @Override
-                        public void onPro(int obj) {
+                        public void onPro(int percent) {
 
                         }
                     }, apkUrl);

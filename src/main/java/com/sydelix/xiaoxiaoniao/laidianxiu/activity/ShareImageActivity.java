@@ -109,29 +109,29 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
                               showProgressDialog("正在上传~");
                               // The file is uploaded first. The local records and the server
                               // record below are written only after the upload succeeds.
-                              final BmobFile bf = new BmobFile(new File(path));
-                              bf.uploadblock(ShareImageActivity.this, new UploadFileListener() {
+                              final BmobFile imageFile = new BmobFile(new File(path));
+                              imageFile.uploadblock(ShareImageActivity.this, new UploadFileListener() {
                                   @Override
                                   public void onSuccess() {
                                       // The local records keep the device path, not the uploaded
                                       // file, and are saved before the server record, so they
                                       // remain even if that save fails.
-                                      PhoneShowInfo psinfo = new PhoneShowInfo();
-                                      psinfo.setType(0);
-                                      psinfo.setImageUrl(path);//图片路径
+                                      PhoneShowInfo incomingShowInfo = new PhoneShowInfo();
+                                      incomingShowInfo.setType(PhoneShowInfo.PhoneShowInfoLai);
+                                      incomingShowInfo.setImageUrl(path);//图片路径
 
                                       //保存至来电秀
-                                      psinfo.saveOrUpdate();
+                                      incomingShowInfo.saveOrUpdate();
 
-                                      PhoneShowInfo psquinfo = new PhoneShowInfo();
-                                      psquinfo.setType(2);
-                                      psquinfo.setImageUrl(path);
+                                      PhoneShowInfo outgoingShowInfo = new PhoneShowInfo();
+                                      outgoingShowInfo.setType(PhoneShowInfo.PhoneShowInfoQu);
+                                      outgoingShowInfo.setImageUrl(path);
                                       //保存至秀照
-                                      psquinfo.saveOrUpdate();
+                                      outgoingShowInfo.saveOrUpdate();
                                       StringContants sc = new StringContants();
                                       final ShareImageInfo info = new ShareImageInfo();
-                                      // The user is read again inside the callback, because the
-                                      // outer user variable is not visible in this scope.
+                                      // The user is read again inside the callback; this local
+                                      // shadows the outer user variable.
                                       LdxUser user = LdxUser.getCurrentUser(ShareImageActivity.this, LdxUser.class);
                                       // The record is saved hidden; per the dialog text, it
                                       // appears in 秀照 only after review.
@@ -139,7 +139,7 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
                                       info.setContent(sc.getContent());
                                       info.setAddress(user.getAddress());
                                       info.setNickName(user.getNickname());
-                                      info.setUrl(bf);
+                                      info.setUrl(imageFile);
                                       info.setUserName(user.getUsername());
                                       info.save(ShareImageActivity.this, new SaveListener() {
                                           @Override

@@ -2,6 +2,7 @@ package com.sydelix.xiaoxiaoniao.laidianxiu.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ThemeActivity extends  BaseActivity implements AdapterView.OnItemClickListener{
-    private GridView gView;
+    private GridView gridView;
 	private static int getcount=12;
     TextView footerView;
 	private View mainView;
@@ -30,7 +31,7 @@ public class ThemeActivity extends  BaseActivity implements AdapterView.OnItemCl
 	private ArrayList<Theme> infos = new ArrayList<>();
 
 	boolean isdownload=false;
-    ThemeAdapter recommendAdapter;
+    ThemeAdapter themeAdapter;
 	private View footerview;
 	private boolean isLoadFinished;
 	private View bottom_footerview;
@@ -41,11 +42,11 @@ public class ThemeActivity extends  BaseActivity implements AdapterView.OnItemCl
 		setContentView(R.layout.activity_theme);
 		initTitleBar("主题选择", false, true, R.mipmap.gantanhao);
         context = this;
-        gView = (GridView) findViewById(R.id.recommend_gv);
-        gView.setOnItemClickListener(this);
-        recommendAdapter = new ThemeAdapter(context, infos);
-        gView.setAdapter(recommendAdapter);
-        gView.setSelector(new ColorDrawable(0));
+        gridView = (GridView) findViewById(R.id.recommend_gv);
+        gridView.setOnItemClickListener(this);
+        themeAdapter = new ThemeAdapter(context, infos);
+        gridView.setAdapter(themeAdapter);
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// Both query callbacks hide this progress dialog, whether the load succeeds or fails.
 		requestHttp();
 		showProgressDialog("正在加载主题~稍后哦");
@@ -64,7 +65,7 @@ public class ThemeActivity extends  BaseActivity implements AdapterView.OnItemCl
 				hideProgressDialog();
 				// Results are appended, so a repeated call adds to infos rather than replacing it.
 				infos.addAll(list);
-				recommendAdapter.notifyDataSetChanged();
+				themeAdapter.notifyDataSetChanged();
 			}
 			@Override
 			public void onError(int i, String s) {

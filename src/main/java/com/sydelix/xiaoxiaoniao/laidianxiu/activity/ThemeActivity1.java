@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.View;
 
 import com.sydelix.xiaoxiaoniao.laidianxiu.Imp.Refresh;
@@ -46,8 +45,6 @@ public class ThemeActivity1 extends BaseActivity {
         adapter = new MyPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
         pager.setOffscreenPageLimit(0);
-        final int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources()
-                .getDisplayMetrics());
         tabs.setViewPager(pager);
         // The page listener is registered on the tab strip, which is attached to the pager just
         // above.
@@ -58,13 +55,12 @@ public class ThemeActivity1 extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Every page fragment must implement Refresh, or this cast throws. onFresh runs
                 // each time a page becomes selected.
-                Fragment currentFragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
+                Fragment currentFragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
                 if(currentFragment != null){
-                    Refresh rfh = (Refresh)currentFragment;
-                    rfh.onFresh();
+                    ((Refresh) currentFragment).onFresh();
                 }
             }
 
@@ -93,7 +89,7 @@ public class ThemeActivity1 extends BaseActivity {
         private ThemeOneFragment oneFragment;
         private ThemeTwoFragment twoFragment;
         private  ThemeThreeFragment threeFragment;
-        private  ThemeThreeFragment fourFragment;
+        private  ThemeFourFragment fourFragment;
         /**
          * This array sets both the page count and the tab titles, so getItem must handle every
          * index in it.

@@ -76,8 +76,8 @@ public class ThemeDetailActivity extends BaseActivity {
             banner.setRefresh(30);
             banner.setADListener(new BannerADListener() {
                 @Override
-                public void onNoAD(int i) {
-                    Log.d("MainActivity", "i:" + i);
+                public void onNoAD(int errorCode) {
+                    Log.d("MainActivity", "i:" + errorCode);
 
                     // With no ad to show, the container is set to GONE and takes no space.
                     adContainer.setVisibility(View.GONE);
@@ -170,7 +170,6 @@ public class ThemeDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(List<MyShowInfo> show) {
                 if (show != null && show.size() > 0){
-                    cn.bmob.v3.datatype.BmobFile type = show.get(0).getTheme();
                     updateTheme(show.get(0));
 
                 }else {

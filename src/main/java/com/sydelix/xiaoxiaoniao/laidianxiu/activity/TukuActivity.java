@@ -39,7 +39,7 @@ public class TukuActivity extends BaseDesignActivity {
      * request before the page arrives. It is also cleared after a short page, which ends paging;
      * a failed request sets it again, so the next scroll retries.
      */
-    private boolean isLoadingMore = true;
+    private boolean canLoadMore = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,19 +88,19 @@ public class TukuActivity extends BaseDesignActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SpaceItemDecoration((int) (getResources().getDimensionPixelSize(R.dimen.item_margin))));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.item_margin)));
 
         SlideInLeftAnimator animator = new SlideInLeftAnimator();
         animator.setInterpolator(new OvershootInterpolator());
         animator.setMoveDuration(200);
         recyclerView.setItemAnimator(animator);
         adapter = new JingxuanTukuAdapter(infos, context);
-        ScaleInAnimationAdapter aa = new ScaleInAnimationAdapter(adapter);
-        aa.setFirstOnly(true);
-        aa.setDuration(500);
-        aa.setInterpolator(new OvershootInterpolator(.5f));
+        ScaleInAnimationAdapter animationAdapter = new ScaleInAnimationAdapter(adapter);
+        animationAdapter.setFirstOnly(true);
+        animationAdapter.setDuration(500);
+        animationAdapter.setInterpolator(new OvershootInterpolator(.5f));
         //给RecyclerView设置适配器
-        recyclerView.setAdapter(aa);
+        recyclerView.setAdapter(animationAdapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -108,8 +108,8 @@ public class TukuActivity extends BaseDesignActivity {
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 int totalItemCount = layoutManager.getItemCount();
                 // Fires only on a downward scroll while the last item is in view.
-                if (lastVisibleItem >= totalItemCount - 1 && dy > 0 && isLoadingMore) {
-                    isLoadingMore = false;
+                if (lastVisibleItem >= totalItemCount - 1 && dy > 0 && canLoadMore) {
+                    canLoadMore = false;
                     Log.d("RingIngActivity", "loading more....");
                     // The item count doubles as the skip offset. With 12 items loaded, the next
                     // query skips 12 and returns items 13 to 18.
@@ -134,9 +134,9 @@ public class TukuActivity extends BaseDesignActivity {
                 // A full page of six means more may follow. A shorter page is taken as the end of
                 // the list.
                 if (list.size() >= 6) {
-                    isLoadingMore = true;
+                    canLoadMore = true;
                 } else {
-                    isLoadingMore = false;
+                    canLoadMore = false;
                 }
                 Log.d("JingxuanTukuActivity", "list.size():" + list.size());
                 // Pages are appended, so the list size keeps matching the next query offset.
@@ -148,7 +148,7 @@ public class TukuActivity extends BaseDesignActivity {
             @Override
             public void onError(int i, String s) {
                 hideProgressBar();
-                isLoadingMore = true;
+                canLoadMore = true;
                 Toast.makeText(context, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });

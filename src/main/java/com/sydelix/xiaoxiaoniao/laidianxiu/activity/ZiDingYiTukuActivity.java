@@ -61,7 +61,7 @@ public class ZiDingYiTukuActivity extends BaseDesignActivity implements OnItemCl
     private ZiDingYiTukuAdapter adapter;
     private View mainView;
     private ArrayList<ShareImageInfo> infos;
-    private boolean isLoadingMore = true;
+    private boolean canLoadMore = true;
     private int position = 0;
     private Bitmap mainBitmap;
     private String path;
@@ -181,7 +181,7 @@ public class ZiDingYiTukuActivity extends BaseDesignActivity implements OnItemCl
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SpaceItemDecoration((int) (getResources().getDimensionPixelSize(R.dimen.item_margin))));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.item_margin)));
 
         SlideInLeftAnimator animator = new SlideInLeftAnimator();
         animator.setInterpolator(new OvershootInterpolator());
@@ -189,12 +189,12 @@ public class ZiDingYiTukuActivity extends BaseDesignActivity implements OnItemCl
         recyclerView.setItemAnimator(animator);
         adapter = new ZiDingYiTukuAdapter(context, infos);
         adapter.setItemClickListener(this);
-        ScaleInAnimationAdapter aa = new ScaleInAnimationAdapter(adapter);
-        aa.setFirstOnly(true);
-        aa.setDuration(500);
-        aa.setInterpolator(new OvershootInterpolator(.5f));
+        ScaleInAnimationAdapter animationAdapter = new ScaleInAnimationAdapter(adapter);
+        animationAdapter.setFirstOnly(true);
+        animationAdapter.setDuration(500);
+        animationAdapter.setInterpolator(new OvershootInterpolator(.5f));
         //给RecyclerView设置适配器
-        recyclerView.setAdapter(aa);
+        recyclerView.setAdapter(animationAdapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -203,8 +203,8 @@ public class ZiDingYiTukuActivity extends BaseDesignActivity implements OnItemCl
                 int totalItemCount = layoutManager.getItemCount();
                 // Same trigger as the curated gallery: a downward scroll with the last item
                 // visible.
-                if (lastVisibleItem >= totalItemCount - 1 && dy > 0 && isLoadingMore) {
-                    isLoadingMore = false;
+                if (lastVisibleItem >= totalItemCount - 1 && dy > 0 && canLoadMore) {
+                    canLoadMore = false;
                     Log.d("RingIngActivity", "loading more....");
                     // Skip equals items already shown. With 6 loaded, the next page starts at the
                     // seventh.
@@ -228,9 +228,9 @@ public class ZiDingYiTukuActivity extends BaseDesignActivity implements OnItemCl
             public void onSuccess(List<ShareImageInfo> list) {
                 // Six is the page size. A shorter page stops further loading.
                 if (list.size() >= 6) {
-                    isLoadingMore = true;
+                    canLoadMore = true;
                 } else {
-                    isLoadingMore = false;
+                    canLoadMore = false;
                 }
                 infos.addAll(list);
                 adapter.notifyDataSetChanged();
@@ -240,7 +240,7 @@ public class ZiDingYiTukuActivity extends BaseDesignActivity implements OnItemCl
             @Override
             public void onError(int i, String s) {
                 hideProgressBar();
-                isLoadingMore = true;
+                canLoadMore = true;
                 Toast.makeText(context, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
 
             }
@@ -289,9 +289,8 @@ public class ZiDingYiTukuActivity extends BaseDesignActivity implements OnItemCl
      * 从相册获得数据后对图片进行处理
      */
     private void handleSelectFromAblum(final Intent data) {
-        String filepath = data.getStringExtra("imgPath");
         // Kept in a field because the decode task and the editor fallback both read it later.
-        path = filepath;
+        path = data.getStringExtra("imgPath");
         LoadImageTask task = new LoadImageTask();
         task.execute(path);
     }

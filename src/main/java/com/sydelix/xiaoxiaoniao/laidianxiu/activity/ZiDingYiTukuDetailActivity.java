@@ -90,8 +90,8 @@ public class ZiDingYiTukuDetailActivity extends AppCompatActivity implements Vie
     /**
      * Appends the comment locally so it appears without a new query, then scrolls toward the end.
      */
-    public void addComment(CommentInfo info){
-        commentInfos.add(info);
+    public void addComment(CommentInfo comment){
+        commentInfos.add(comment);
             adapter.notifyDataSetChanged();
         recyclerView.smoothScrollToPosition(adapter.getItemCount());
 
@@ -112,7 +112,7 @@ public class ZiDingYiTukuDetailActivity extends AppCompatActivity implements Vie
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MultipleItemAdapter(this, info, commentInfos);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
     }
 
     @Override
@@ -122,11 +122,11 @@ public class ZiDingYiTukuDetailActivity extends AppCompatActivity implements Vie
                 finish();
                 break;
             case R.id.edit_text:
-                ComentDialog md = new ComentDialog();
+                ComentDialog commentDialog = new ComentDialog();
                 // The dialog gets the same objectId that comments are queried by.
-                md.setId(info.getObjectId());
-                md.setContext(this);
-                md.show(getSupportFragmentManager());
+                commentDialog.setId(info.getObjectId());
+                commentDialog.setContext(this);
+                commentDialog.show(getSupportFragmentManager());
                 break;
         }
     }

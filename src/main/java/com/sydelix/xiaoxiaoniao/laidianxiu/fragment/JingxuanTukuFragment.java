@@ -40,7 +40,7 @@ public class JingxuanTukuFragment extends BaseFragment {
      * Gate for paging: cleared when a page request starts, set again when a page comes back full
      * or the request fails. It starts true so the first scroll to the end may load.
      */
-    private boolean isLoadingMore = true;
+    private boolean canLoadMore = true;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,9 +55,9 @@ public class JingxuanTukuFragment extends BaseFragment {
         if (mainView == null) {
             mainView = inflater.inflate(R.layout.activity_jingxuantuku, null);
         } else {
-            ViewGroup p = (ViewGroup) mainView.getParent();
-            if (p != null) {
-                p.removeView(mainView);
+            ViewGroup parent = (ViewGroup) mainView.getParent();
+            if (parent != null) {
+                parent.removeView(mainView);
             }
         }
         return mainView;
@@ -87,11 +87,11 @@ public class JingxuanTukuFragment extends BaseFragment {
         recyclerView.setItemAnimator(animator);
 
         adapter=new JingxuanTukuAdapter(infos,context);
-        ScaleInAnimationAdapter aa = new ScaleInAnimationAdapter(adapter);
-        aa.setFirstOnly(true);
-        aa.setDuration(500);
-        aa.setInterpolator(new OvershootInterpolator(0.5f));
-        recyclerView.setAdapter(aa);
+        ScaleInAnimationAdapter animationAdapter = new ScaleInAnimationAdapter(adapter);
+        animationAdapter.setFirstOnly(true);
+        animationAdapter.setDuration(500);
+        animationAdapter.setInterpolator(new OvershootInterpolator(0.5f));
+        recyclerView.setAdapter(animationAdapter);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -102,8 +102,8 @@ public class JingxuanTukuFragment extends BaseFragment {
                 // dy > 0 limits this to downward scrolls, so layout passes with no movement do not
                 // fire a load.
                 if(lastVisibleItem >= totalItemCount - 1 && dy > 0){
-                    if(isLoadingMore){
-                        isLoadingMore=false;
+                    if(canLoadMore){
+                        canLoadMore=false;
                         Log.d("RingIngActivity", "loading more....");
                         // The item count is the skip: with 12 rows loaded, this asks for rows 13
                         // to 18.
@@ -116,11 +116,11 @@ public class JingxuanTukuFragment extends BaseFragment {
 
     }
 
-    void initData(int i){
+    void initData(int skip){
         BmobQuery<tuku> query = new BmobQuery<>();
         query.addWhereEqualTo("isOnline", true);
         query.setLimit(6);
-        query.setSkip(i);
+        query.setSkip(skip);
         query.order("-createdAt");
         query.findObjects(context, new FindListener<tuku>() {
             @Override
@@ -128,9 +128,9 @@ public class JingxuanTukuFragment extends BaseFragment {
                 // A page shorter than the limit of 6 is the last one, so the gate stays closed and
                 // no further pages are requested.
                 if(list.size()>=6){
-                    isLoadingMore=true;
+                    canLoadMore=true;
                 }else {
-                    isLoadingMore=false;
+                    canLoadMore=false;
                 }
                 Log.d("JingxuanTukuActivity","list.size():"+list.size());
                 infos.addAll(list);
@@ -140,7 +140,7 @@ public class JingxuanTukuFragment extends BaseFragment {
             @Override
             public void onError(int i, String s) {
                 hideProgressDialog();
-                isLoadingMore=true;
+                canLoadMore=true;
                 Toast.makeText(context, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });

@@ -73,9 +73,9 @@ public class ShareImageFragement extends Fragment implements View.OnClickListene
         if (mainView == null) {
             mainView = inflater.inflate(R.layout.activity_share_image, null);
         } else {
-            ViewGroup p = (ViewGroup) mainView.getParent();
-            if (p != null) {
-                p.removeView(mainView);
+            ViewGroup parent = (ViewGroup) mainView.getParent();
+            if (parent != null) {
+                parent.removeView(mainView);
             }
         }
         return mainView;
@@ -93,20 +93,20 @@ public class ShareImageFragement extends Fragment implements View.OnClickListene
         listView.setAdapter(adapter);
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(this);
-        listView.setOnRefreshListener(new com.sydelix.xiaoxiaoniao.laidianxiu.view.PullToRefreshListView.OnRefreshListener() {
+        listView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // skip 0 makes onSuccess replace the list rather than append to it.
-                getSajiaopk(0, true);
+                loadShareImages(0, true);
                 listView.onRefreshComplete();
             }
         });
-        getSajiaopk(0, false);
+        loadShareImages(0, false);
     }
     @Override
     public void onClick(View v) {
     }
-    void getSajiaopk(final int skip, final boolean isRefresh){
+    void loadShareImages(final int skip, final boolean isRefresh){
         BmobQuery<ShareImageInfo> query = new BmobQuery<>();
         query.setLimit(count);
         query.setSkip(skip);
@@ -144,7 +144,6 @@ public class ShareImageFragement extends Fragment implements View.OnClickListene
             public void onError(int i, String s) {
                 isDownloading=false;
                 Toast.makeText(context, "网络出现错误~，请检查网络", Toast.LENGTH_SHORT).show();
-                return;
             }
         });
     }
@@ -158,7 +157,6 @@ public class ShareImageFragement extends Fragment implements View.OnClickListene
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        int itemLastIndex=adapter.getCount()-1;
         // view.getCount() includes the footer, so this fires when scrolling stops with the footer
         // as the last visible row. The skip is the adapter's row count, e.g. 12 loaded rows fetch
         // rows 13 to 18.
@@ -166,7 +164,7 @@ public class ShareImageFragement extends Fragment implements View.OnClickListene
                 &&view.getLastVisiblePosition()==view.getCount()-1
                 &&!isFinished
                 &&!isDownloading){
-            getSajiaopk(adapter.getCount(), false);
+            loadShareImages(adapter.getCount(), false);
             Log.d("CUI","bottom----");
             isDownloading=true;
         }

@@ -49,8 +49,7 @@ public class ThemeFourFragment extends Fragment implements Refresh {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself.
-        View messageLayout = inflater.inflate(R.layout.fragment_theme, container, false);
-        return messageLayout;
+        return inflater.inflate(R.layout.fragment_theme, container, false);
     }
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -72,12 +71,12 @@ public class ThemeFourFragment extends Fragment implements Refresh {
         recyclerView.setItemAnimator(animator);
 
         adapter=new ThemeFourAdapter(context);
-        ScaleInAnimationAdapter aa = new ScaleInAnimationAdapter(adapter);
+        ScaleInAnimationAdapter animationAdapter = new ScaleInAnimationAdapter(adapter);
         // setFirstOnly(true) animates each position only the first time it appears, not when it
         // scrolls back into view.
-        aa.setFirstOnly(true);
-        aa.setDuration(500);
-        aa.setInterpolator(new OvershootInterpolator(0.5f));
-        recyclerView.setAdapter(aa);
+        animationAdapter.setFirstOnly(true);
+        animationAdapter.setDuration(500);
+        animationAdapter.setInterpolator(new OvershootInterpolator(0.5f));
+        recyclerView.setAdapter(animationAdapter);
     }
 }

@@ -38,8 +38,7 @@ public class ThemeOneFragment extends Fragment implements Refresh{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false since the fragment manager attaches the returned view to container
         // on its own.
-        View messageLayout = inflater.inflate(R.layout.fragment_theme, container, false);
-        return messageLayout;
+        return inflater.inflate(R.layout.fragment_theme, container, false);
     }
     @Override
     public void onFresh() {
@@ -71,12 +70,12 @@ public class ThemeOneFragment extends Fragment implements Refresh{
         recyclerView.setItemAnimator(animator);
 
         adapter=new ThemeOneAdapter(context);
-        ScaleInAnimationAdapter aa = new ScaleInAnimationAdapter(adapter);
+        ScaleInAnimationAdapter animationAdapter = new ScaleInAnimationAdapter(adapter);
         // With firstOnly set, each position scales in once, on first display, and not again when
         // scrolled back.
-        aa.setFirstOnly(true);
-        aa.setDuration(500);
-        aa.setInterpolator(new OvershootInterpolator(0.5f));
-        recyclerView.setAdapter(aa);
+        animationAdapter.setFirstOnly(true);
+        animationAdapter.setDuration(500);
+        animationAdapter.setInterpolator(new OvershootInterpolator(0.5f));
+        recyclerView.setAdapter(animationAdapter);
     }
 }
