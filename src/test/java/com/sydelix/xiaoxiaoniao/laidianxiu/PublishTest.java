@@ -75,7 +75,7 @@ public class PublishTest {
         return null;
     }
 
-    /** Issue 5: the screen's storage request goes to the main screen, whose grant opens the picker. */
+    /** The screen's storage request goes to the main screen, whose grant opens the picker. */
     @Test
     public void storagePermissionRelayOpensPicker() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -103,7 +103,7 @@ public class PublishTest {
         assertEquals(SelectPictureActivity.class.getName(), picker.intent.getComponent().getClassName());
     }
 
-    /** Job 6: title-bar button, pick, edit, confirm, upload: a caller show and a hidden shared picture. */
+    /** Publishing: title-bar button, pick, edit, confirm, upload: a caller show and a hidden shared picture. */
     @Test
     public void publishPictureSavesShowAndHiddenSharedPicture() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
-/** Job 2: the ring list (RingIngActivity) and its rows' play, set-as-ringtone and collect buttons (RingAdapter). */
+/** The ring list (RingIngActivity) and its rows' play, set-as-ringtone and collect buttons (RingAdapter). */
 @RunWith(RobolectricTestRunner.class)
 public class RingTest {
 

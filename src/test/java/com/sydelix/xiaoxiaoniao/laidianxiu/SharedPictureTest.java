@@ -61,7 +61,7 @@ public class SharedPictureTest {
         return rows.get(rows.size() - 1).getAsJsonObject().get(key).getAsString();
     }
 
-    /** Job 5: visible shared pictures newest first, six a page; tap one for its detail with comments; comment. */
+    /** Visible shared pictures newest first, six a page; tap one for its detail with comments; comment. */
     @Test
     public void sharedPicturesPageOpenDetailAndComment() throws Exception {
         JsonArray pictures = new JsonArray();

@@ -43,10 +43,10 @@ public class PhoneUtils {
     private static boolean _isDualCardPhone() {
         // Counts as dual only when at least two ITelephony services are listed and the first two
         // both report radio on. A RemoteException counts as single.
-        final String[] pkgServices = getPhoneServices();
-        if ((pkgServices != null) && (pkgServices.length > 1)) {
-            ITelephony card0 = getITelephony(pkgServices[0]);
-            ITelephony card1 = getITelephony(pkgServices[1]);
+        final String[] phoneServices = getPhoneServices();
+        if ((phoneServices != null) && (phoneServices.length > 1)) {
+            ITelephony card0 = getITelephony(phoneServices[0]);
+            ITelephony card1 = getITelephony(phoneServices[1]);
             if (card0 != null && card1 != null) {
                 try {
                     return card0.isRadioOn() & card1.isRadioOn();
@@ -78,7 +78,7 @@ public class PhoneUtils {
      * 列出所有ITelephony服务的service名
      */
     private static String[] getPhoneServices() {
-        String[] pkgServices = null;
+        String[] phoneServices = null;
         try {
             // Runs the shell "service list" and keeps the names of services that implement
             // ITelephony.
@@ -102,15 +102,15 @@ public class PhoneUtils {
             process.destroy();
             // Returns null, not an empty array, when nothing matched or the command failed.
             if (serviceNames.size() > 0) {
-                pkgServices = new String[serviceNames.size()];
+                phoneServices = new String[serviceNames.size()];
                 for (int i = 0; i < serviceNames.size(); i++) {
-                    pkgServices[i] = serviceNames.get(i);
+                    phoneServices[i] = serviceNames.get(i);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return pkgServices;
+        return phoneServices;
     }
 
     /**
@@ -255,15 +255,15 @@ public class PhoneUtils {
      * Jelly Bean sends the fake headset sequence. Older versions call ITelephony directly.
      */
     public static boolean answerRingingCall(Context context) {
-        boolean rslt = false;
+        boolean answered = false;
         if (isJellyBeanOrLater()) {
-            rslt = hongda2(context);
+            answered = hongda2(context);
         } else if (isGingerbreadOrLater()) {
-            rslt = hongdaMethod(context);
+            answered = hongdaMethod(context);
         } else {
-            rslt = answerRingingCallWithReflect();
+            answered = answerRingingCallWithReflect();
         }
-        return rslt;
+        return answered;
     }
 
     /**
